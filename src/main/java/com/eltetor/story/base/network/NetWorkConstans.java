@@ -1,0 +1,5 @@
+package com.eltetor.story.base.network;
+
+public interface NetWorkConstans {
+  public static final int VIPNetworkSuccess = 200;
+}

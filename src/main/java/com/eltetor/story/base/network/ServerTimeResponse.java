@@ -1,0 +1,5 @@
+package com.eltetor.story.base.network;
+
+public class ServerTimeResponse extends BaseResponse {
+    public long data;
+}

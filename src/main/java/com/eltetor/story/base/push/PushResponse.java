@@ -1,0 +1,4 @@
+package com.eltetor.story.base.push;
+
+public class PushResponse {
+}

@@ -1,0 +1,250 @@
+package com.eltetor.story.base.widget;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.SystemClock;
+import android.text.SpannableString;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.synerel.sdk.base.LocalBroadcasts;
+
+public class TimeTickerView extends TextView
+{
+	
+	public static final int CART_FLAG = 0; 
+	public static final int ORDER_FLAG = 1;
+	
+	private int mTextSyle=0;
+	private TickTimer timer;
+	private long totalLeavingTime;
+	private long lastReadTime;
+	/**
+	 * Static, so setTimerFormat changes the format for every instance; it needs four %s slots for
+	 * day, hour, minute, second.
+	 */
+	private static String TICK_FORMAT = "剩余%s 天 %s 小时 %s 分 %s 秒";
+	
+	private Context mContext;
+	private int type=CART_FLAG;
+	private String flag = "";
+	
+
+	
+	
+	public TimeTickerView(Context context) {
+		super(context);
+		mContext=context;
+	}
+	
+	public TimeTickerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext=context;
+	}
+	
+	public TimeTickerView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		mContext=context;
+	}
+	
+	/**
+	 * initialize CountDownTimer class
+	 * @param time
+	 */
+	public void init(long time){
+		totalLeavingTime = time;
+		lastReadTime = SystemClock.elapsedRealtime();
+		
+	}
+	
+	
+	
+	public void start(){
+		// Cancels any running timer first so two timers never write to the same text.
+		if(timer != null) { timer.cancel(); }
+		if (totalLeavingTime > 0) {
+			// Ticks once per second; a zero or negative time starts nothing.
+			timer = new TickTimer(totalLeavingTime, 1000);
+			timer.start();
+		}
+	}
+	
+	public void start(long time){
+		this.init(time);
+		this.start();
+	}
+	
+	public void setTimerFormat(String timerFormat){
+		TICK_FORMAT = timerFormat;
+	}
+	
+	/**
+	 * start CountdownTImer
+	 * @param time
+	 * @param type - ORDER_FLAG or CART_FLAG
+	 * @param flag
+	 */
+	public void start(long time, int type, String flag){
+		this.type = type;
+		this.flag = flag;
+		this.start(time);
+	}
+	
+	
+	
+	public void stop(){
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		// Unlike cancel, stop discards the remaining time, so start() without a new time does
+		// nothing.
+		totalLeavingTime = 0;
+		
+	}
+	
+	public void cancel(){
+		if(timer != null){
+			// Keeps the millis left at the last tick so a later start() resumes from there.
+			totalLeavingTime = timer.leaving;
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	
+	
+	
+	
+	/**
+	 * Pads to two digits: 7 gives "07", 12 gives "12".
+	 */
+	public static String formatTime(int t){
+		if(t<10){
+			return "0"+t;
+		}else{
+			return Integer.toString(t);
+		}
+	}
+	
+	/**CountDownTimer for ticker View*/
+	private class TickTimer extends CountDownTimer {
+		int sec = 0;
+		int min = 0;
+		int hour = 0;
+		int day = 0;
+		long leaving;
+		/**
+		 * CountTimer data set
+		 * @param millisInFuture long
+		 * @param countDownInterval long
+		 */
+		public TickTimer(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+			// 93784000 ms is 93784 s, giving 1 day, 2 hours, 3 minutes, 4 seconds.
+			long time = millisInFuture/1000;
+			sec = (int) (time % 60);
+			min = (int) (time / 60 % 60);
+			hour = (int) (time / 3600 % 24);
+			day = (int) (time / 3600 / 24);
+			// Shows the full remaining time at once instead of waiting a second for the first
+			// tick.
+			setText(getHeader(day,hour,min,sec));
+		}
+
+		public String getDatePoor(long millisInFuture) {
+			long nd = 24 * 60 * 60;
+			long nh = 60 * 60;
+			long nm = 60;
+			long ns = 1000;
+			long day = millisInFuture / nd;
+			long hour = millisInFuture % nd / nh;
+			long min = millisInFuture % nd % nh / nm;
+			long s = millisInFuture % nd % nh % nm / ns;
+			return day + "天" + hour + "小时" + min + "分钟";
+		}
+
+		private SpannableString getHeader(int d,int h,int m,int s) {
+			String timeString;
+			timeString = String.format(TICK_FORMAT,
+					formatTime(d),
+					formatTime(h),
+					formatTime(m),
+					formatTime(s)
+					);
+			SpannableString ss = new SpannableString(timeString);
+			return ss;
+		}
+
+		private String getFormatTimeMsg(int seconds) {
+			int hours = seconds / (60 * 60);
+			int minutes = (seconds - (hours * 60 * 60)) / 60;
+			int leaveSeconds = (seconds - (hours * 60 * 60)) - (minutes * 60);
+
+			String minString = String.valueOf(minutes);
+			String leaveSecondString = String.valueOf(leaveSeconds);
+			if (minString.length() == 1) {
+				minString = "0" + minString;
+			}
+
+			if (leaveSecondString.length() == 1) {
+				leaveSecondString = "0" + leaveSecondString;
+			}
+
+			return minString + ":" + leaveSecondString;
+		}
+
+		/**
+		 * Counts down the cached fields one second per tick instead of recomputing from leftTime;
+		 * at zero everywhere it returns without updating.
+		 */
+		public void onTick(long leftTime) {
+			leaving = leftTime;
+			int d = day;
+			int h = hour;
+			int m = min;
+			int s = sec;
+			
+			int sd = s - 1;
+			if (s == 0) {
+				sd = 59;
+				int md = m - 1;
+				if (m == 0) {
+					// Borrowing from the hour resets minutes to 59; otherwise minutes just drop by
+					// one.
+					m = 59;
+					int hd = h - 1;
+					if (h == 0) {
+						int dd = d - 1;
+						if(d==0){
+							return;
+						}
+						d = dd;
+						hd = 23;
+					}
+					h = hd;
+				} else {
+					m = md;
+				}
+			}
+			// The countdown is visible only while fewer than 3 days remain.
+			if(d>=0&&d<3){
+				TimeTickerView.this.setVisibility(VISIBLE);
+			}else{
+				TimeTickerView.this.setVisibility(GONE);
+			}
+			setText(getHeader(d,h,m,sd));
+			day = d;
+			hour = h;
+			min = m;
+			sec = sd;
+		}
+
+		public void onFinish() {
+			TimeTickerView.this.stop();
+			
+            // Notifies other components through a local broadcast that the countdown ended.
+            LocalBroadcasts.sendLocalBroadcast("COUNT_DOWN_TIMER_STOP_ACTION");
+		}
+	}
+}

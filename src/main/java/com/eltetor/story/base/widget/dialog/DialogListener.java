@@ -1,0 +1,10 @@
+package com.eltetor.story.base.widget.dialog;
+
+import android.app.Dialog;
+
+public interface DialogListener {
+    /**
+     * One callback covers every button; okClick distinguishes them instead of separate methods.
+     */
+    public void onDialogClick(Dialog dialog, boolean okClick, boolean isChecked);
+}

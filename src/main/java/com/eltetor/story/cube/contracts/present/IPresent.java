@@ -1,0 +1,7 @@
+package com.eltetor.story.cube.contracts.present;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPresent {
+}

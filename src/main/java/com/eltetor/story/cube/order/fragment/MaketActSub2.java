@@ -1,0 +1,197 @@
+package com.eltetor.story.cube.order.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.eltetor.story.R;
+import com.eltetor.story.base.activity.WebviewBaseFragment;
+import com.eltetor.story.base.constants.ConstData;
+import com.eltetor.story.base.widget.titlebar.ISDKTitleBar;
+import com.eltetor.story.base.widget.titlebar.SDKTitleBar;
+import com.eltetor.story.cube.main.activity.CubeMaketActivity;
+import com.synerel.sdk.base.utils.ToastUtils;
+
+/**
+ * Web page fragment for the BOM3 address; the title bar's right button shares what the page
+ * reports through the "java_obj" bridge.
+ */
+public class MaketActSub2 extends WebviewBaseFragment implements ISDKTitleBar {
+
+
+    private Context mContext;
+    /**
+     * Static instance shared by every caller, so newInstance hands back the same object each time.
+     */
+    private static MaketActSub2 fragment = null;
+
+    /**
+     * Only the first call's bundle is applied; later bundles are ignored because the cached
+     * fragment is returned as is.
+     */
+    public static MaketActSub2 newInstance(Bundle bundle) {
+        if (fragment == null) {
+            fragment = new MaketActSub2();
+            fragment.setArguments(bundle);
+        }
+        return fragment;
+    }
+
+    public String getTAG() {
+        return MaketActSub2.class.getSimpleName();
+    }
+
+    @InjectView(R.id.webview_container)
+    RelativeLayout webviewContainer;
+
+    @InjectView(R.id.progressbarela)
+    RelativeLayout progressbarela;
+
+    @InjectView(R.id.titlebar)
+    SDKTitleBar mSDKTitleBar;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Kept for initWebView, sharing and the handler; it is the host activity from the time the
+        // view is created.
+        mContext = getActivity();
+        View convertView = inflater.inflate(R.layout.fragment_maket1_sub1, container, false);
+        // Fields must be injected before the title bar listener is set or the web view is built,
+        // since both use the injected views.
+        ButterKnife.inject(this, convertView);
+        mSDKTitleBar.setSDKTitlebarListener(this);
+        mSDKTitleBar.setRightVisibility(View.VISIBLE);
+        initViewData();
+        return convertView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Activity homeAct = getActivity();
+        if (homeAct instanceof CubeMaketActivity) {
+            CubeMaketActivity cubeHomeAct = (CubeMaketActivity) homeAct;
+            // Registers this fragment as the host's current page, so the host can route calls such
+            // as key presses to it.
+            cubeHomeAct.currentFragment = this;
+        }
+    }
+
+    private void initViewData() {
+        // The handler passed here is how the base class's web view sends page messages back to
+        // this fragment.
+        webView = super.initWebView(mContext, progressbarela, handler);
+        webView.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
+        webviewContainer.addView(webView);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                // The progress overlay is hidden only once loading reaches exactly 100; a page
+                // that stops earlier leaves it showing.
+                if (newProgress == 100) {
+                    progressbarela.setVisibility(View.GONE);
+                }
+
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                mSDKTitleBar.setTitle(title);
+            }
+        });
+        webView.loadUrl(ConstData.HOME_BOM_URLS.BOM3URL);
+    }
+
+
+    protected Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                // What 153 means on the sending side comes from elsewhere; here obj is taken as
+                // the order id String.
+                case 153:  //提交订单成功
+                    String orderId = (String) msg.obj;
+                    ToastUtils.showToast("orderID:" + orderId);
+                    break;
+                default:
+                    // Any other message is assumed to carry a URL String in obj; a non-String obj
+                    // throws ClassCastException.
+                    String url = (String) msg.obj;
+                    webView.loadUrl(url);
+                    break;
+            }
+        }
+    };
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back first walks the web view's history; only with no history left does it fall through
+        // to the base class.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            }
+            super.onKeyDown(keyCode, event);
+        }
+        // False is returned even after the base class handles back, so the caller still applies
+        // its own back handling.
+        return false;
+    }
+
+
+    @Override
+    public void onTitleClicked() {
+
+    }
+
+    @Override
+    public void onLeftClicked() {
+
+    }
+
+    @Override
+    public void onRightClicked() {
+        // shareItem holds whatever title and subtitle the page last reported through the bridge.
+        shareProduct(mContext, shareItem);
+    }
+
+
+    /**
+     * Methods called from page JavaScript as java_obj.getPageTitle and java_obj.getPageSubTitle;
+     * they run on a WebView binder thread, not the UI thread.
+     */
+    public final class InJavaScriptLocalObj {
+
+        @JavascriptInterface
+        public void getPageTitle(String titleStr) {
+            shareItem.pageTitle = titleStr;
+        }
+
+        @JavascriptInterface
+        public void getPageSubTitle(String subTitleStr) {
+            shareItem.pageSubTitle = subTitleStr;
+        }
+    }
+
+
+}

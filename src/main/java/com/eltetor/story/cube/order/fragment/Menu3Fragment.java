@@ -1,0 +1,186 @@
+package com.eltetor.story.cube.order.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.eltetor.story.R;
+import com.eltetor.story.base.activity.WebviewBaseFragment;
+import com.eltetor.story.base.constants.ConstData;
+import com.eltetor.story.base.widget.titlebar.ISDKTitleBar;
+import com.eltetor.story.base.widget.titlebar.SDKTitleBar;
+import com.eltetor.story.cube.main.activity.CubeHomePageActivity;
+import com.eltetor.story.cube.order.manager.JpushAliasSetManager;
+
+/**
+ * Web page host for another side-menu entry with a title bar. Every intercepted URL is loaded
+ * as-is.
+ */
+public class Menu3Fragment extends WebviewBaseFragment implements ISDKTitleBar {
+
+    private static Menu3Fragment fragment = null;
+    @InjectView(R.id.webview_container)
+    RelativeLayout webviewContainer;
+    @InjectView(R.id.progressbarela)
+    RelativeLayout progressbarela;
+    @InjectView(R.id.titlebar)
+    SDKTitleBar mTitleBar;
+    private Context mContext;
+    /**
+     * Receives URLs with what == 1 from the base class, loads each one, and passes it to
+     * JpushAliasSetManager.
+     */
+    protected Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+
+                String url = (String) msg.obj;
+                webView.loadUrl(url);
+
+                JpushAliasSetManager.setAlias(mContext, url);
+
+            }
+        }
+    };
+
+    /**
+     * Returns a single shared instance. The bundle is applied only on the first call.
+     */
+    public static Menu3Fragment newInstance(Bundle bundle) {
+        if (fragment == null) {
+            fragment = new Menu3Fragment();
+            fragment.setArguments(bundle);
+        }
+        return fragment;
+    }
+
+    public String getTAG() {
+        return "Menu3Fragment";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
+        // Shares the fragment_menu7 layout with Menu2Fragment, so the view ids must stay the same.
+        View convertView = inflater.inflate(R.layout.fragment_menu7,
+                container, false);
+        ButterKnife.inject(this, convertView);
+        mTitleBar.setSDKTitlebarListener(this);
+        // The right button opens sharing for the current shareItem.
+        mTitleBar.setRightVisibility(View.VISIBLE);
+        initViewData();
+
+        return convertView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        Activity homeAct = getActivity();
+        if (homeAct instanceof CubeHomePageActivity) {
+            CubeHomePageActivity cubeHomeAct = (CubeHomePageActivity) homeAct;
+            cubeHomeAct.currentFragment = this;
+        }
+    }
+
+    private void initViewData() {
+
+        mTitleBar.setTitle("热点新闻");
+        mTitleBar.setSDKTitlebarListener(this);
+        webView = super.initWebView(mContext, progressbarela, handler);
+        webView.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
+        webviewContainer.addView(webView);
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                // The overlay is hidden only at exactly 100 and is never shown again.
+                if (newProgress == 100) {
+                    progressbarela.setVisibility(View.GONE);
+                }
+            }
+
+        });
+        webView.loadUrl(ConstData.HOME_SLIDMENU_URLS.SLID3URL);
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back moves through the web history first. Otherwise it returns false so the host handles
+        // the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            } else {
+                super.onKeyDown(keyCode, event);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onTitleClicked() {
+
+    }
+
+    @Override
+    public void onLeftClicked() {
+        openLeftMenu();
+    }
+
+    @Override
+    public void onRightClicked() {
+        shareProduct(mContext, shareItem);
+    }
+
+    /**
+     * Opens the drawer only when the host is CubeHomePageActivity. Any other host does nothing.
+     */
+    void openLeftMenu() {
+        Activity homeAct = getActivity();
+        if (homeAct instanceof CubeHomePageActivity) {
+            ((CubeHomePageActivity) homeAct).getHomePageFragment().mDrawerLayout.openDrawer(Gravity.LEFT);
+        }
+    }
+
+    /**
+     * Called from page script as java_obj. It stores the title fields that onRightClicked shares.
+     */
+    public final class InJavaScriptLocalObj {
+
+        @JavascriptInterface
+        public void getPageTitle(String titleStr) {
+            shareItem.pageTitle = titleStr;
+        }
+
+        @JavascriptInterface
+        public void getPageSubTitle(String subTitleStr) {
+            shareItem.pageSubTitle = subTitleStr;
+        }
+    }
+
+}
