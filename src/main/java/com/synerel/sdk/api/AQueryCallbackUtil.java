@@ -56,7 +56,7 @@ public class AQueryCallbackUtil {
 	 * @param callBack
 	 */
 	public static <T, R extends BaseResult<T>> void get(String originUrl, final BaseParam pm, final Class<R> clz, final VipAPICallback callBack) {
-		AQuery aq = new AQuery();
+		AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils params = new ParametersUtils(pm);
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
 		String url = smartRouteUtil.resolveUrlWithHeader(params);
@@ -83,7 +83,7 @@ public class AQueryCallbackUtil {
 	 * @param callBack
 	 */
 	public static <T, R extends BaseResult<T>> void post(String originUrl, final BaseParam pm, final Class<R> clz, final VipAPICallback callBack) {
-		AQuery aq = new AQuery();
+		AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils params = new ParametersUtils(pm);
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
 		String url = smartRouteUtil.resolveUrlWithHeader(params);
@@ -107,7 +107,7 @@ public class AQueryCallbackUtil {
 		try {
 			boolean isDataOk = false;
 			T data = null;
-			if (ajaxStatus.getCode() == AjaxStatus.NETWORK_OK) {
+			if (ajaxStatus.getCode() == 200) {
 				// 判断数据契约
 				if (result == null) {
 					// A response that is OK but has no body is recast as -103, so it reaches
@@ -144,7 +144,7 @@ public class AQueryCallbackUtil {
 	 */
 	public static <T> void commonGet(String originUrl, final BaseParam pm, final Class<T> clz, final VipAPICallback callBack) {
 
-		AQuery aq = new AQuery();
+		AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils params = new ParametersUtils(pm);
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
 		// The URL is not resolved through SmartRouteWrapper, so no Host header is added here, yet
@@ -168,7 +168,7 @@ public class AQueryCallbackUtil {
 	 */
 	public static <T> void commonGet(String originUrl, final BaseParam pm, String signKeyName,  final Class<T> clz, final VipAPICallback callBack) {
 
-		AQuery aq = new AQuery();
+		AQuery aq = new AQuery(BaseApplication.getAppContext());
 		final ParametersUtils params = new ParametersUtils(pm, signKeyName);
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
 		String url = originUrl;
@@ -190,7 +190,7 @@ public class AQueryCallbackUtil {
 	 */
 	public static <T> void commonPost(String originUrl, final BaseParam pm, final Class<T> clz, final VipAPICallback callBack) {
 
-		AQuery aq = new AQuery();
+		AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils params = new ParametersUtils(pm);
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
 		String url = smartRouteUtil.resolveUrlWithHeader(params);
@@ -212,7 +212,7 @@ public class AQueryCallbackUtil {
 	private static <T> void processCommonResult(final T result, AjaxStatus ajaxStatus, VipAPICallback callBack) {
 
 		try {
-			if (ajaxStatus.getCode() == AjaxStatus.NETWORK_OK) {
+			if (ajaxStatus.getCode() == 200) {
 				callBack.onSuccess(result);
 			} else
 				processFailedData(ajaxStatus, callBack);
@@ -229,7 +229,7 @@ public class AQueryCallbackUtil {
 	 */
 	public static void loadImage(String imgUrl, final VipAPICallback callBack) {
 
-		AQuery aq = new AQuery();
+		AQuery aq = new AQuery(BaseApplication.getAppContext());
 		aq.ajax(imgUrl, Bitmap.class, new AjaxCallback<Bitmap>() {
 
 			@Override
@@ -237,7 +237,7 @@ public class AQueryCallbackUtil {
 
 				try {
 
-					if (status.getCode() == AjaxStatus.NETWORK_OK) {
+					if (status.getCode() == 200) {
 						boolean isOk = false;
 
 						if (object == null) {

@@ -401,7 +401,7 @@ public class Statistics {
 						cb.proxy(ip, port);
 					}
 					if (null != headers && !headers.isEmpty()) {
-						cb.headers(headers);
+						for (Map.Entry<String, String> h : headers.entrySet()) cb.header(h.getKey(), h.getValue());
 					}
 					cb.timeout(timeout);
 					cb.retry(retry);

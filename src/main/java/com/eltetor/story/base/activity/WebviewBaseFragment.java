@@ -28,7 +28,7 @@ import com.eltetor.story.cube.base.ShareMobManager;
 import com.eltetor.story.cube.base.model.UserTokenCacheBean;
 import com.eltetor.story.cube.contracts.model.entity.SharePageItem;
 import com.eltetor.story.cube.main.activity.PhotoPicker.TakePhotoAct;
-import com.eltetor.story.cube.order.activity.PaySuccessAct;
+import com.eltetor.story.cube.main.activity.PaySuccessAct;
 import com.eltetor.story.cube.order.entity.request.WechatPayRequest;
 import com.eltetor.story.cube.order.entity.response.AliPayResponse;
 import com.eltetor.story.cube.order.entity.response.WechatPayResponse;

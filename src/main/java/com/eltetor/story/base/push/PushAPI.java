@@ -31,7 +31,7 @@ public class PushAPI {
             cb.timeout(15000);
             cb.retry(0);
             cb.url(url).type(String.class);
-            cb.headers(paramClass.getHeaderMap());
+            for (java.util.Map.Entry<String, String> h : paramClass.getHeaderMap().entrySet()) cb.header(h.getKey(), h.getValue());
             aQuery.sync(cb);
             LogUtils.debug("vtrip_android", "travel_push  cb.getStatus() : " + cb.getStatus().getCode() + cb.getStatus().getError());
             if (cb.getStatus().getCode() != HttpURLConnection.HTTP_OK) {

@@ -135,7 +135,7 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 				super.businessSuccess(object);
 				ContractsListResponse response = (ContractsListResponse) object;
 				List<ContractsItem> resultDataList = response.data;
-				if(resultDataList!=null && resultDataList.size() > 0){
+				if(resultDataList!=null){
 					ccacheBean = mPresent.opFriend(resultDataList);
 					mAdapter.setData(ccacheBean);
 				}

@@ -78,8 +78,7 @@ public class TestContactActivity extends Activity {
  */
     private void findView() {
         indexBar = (SideBar) findViewById(R.id.sideBar);
-        // lvContact is never assigned before this line, so setListView gets null here and the
-        // listener call below throws.
+        lvContact = (ListView) findViewById(R.id.mListview);
         indexBar.setListView(lvContact);
 
         lvContact.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.androidquery.AQuery;
+import com.synerel.sdk.base.BaseApplication;
 import com.androidquery.callback.AjaxStatus;
 import com.eltetor.story.base.entity.ServerController;
 import com.eltetor.story.base.entity.ServerErrorResult;
@@ -21,7 +22,7 @@ public class ProductManager {
     public static ProductManager instance = null;
 
     private ProductManager() {
-        aq = new AQuery();
+        aq = new AQuery(BaseApplication.getAppContext());
     }
 
     public static ProductManager getInstance() {

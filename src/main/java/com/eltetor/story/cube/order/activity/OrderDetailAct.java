@@ -19,6 +19,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.eltetor.story.cube.main.activity.PaySuccessAct;
 import com.eltetor.story.R;
 import com.eltetor.story.base.activity.BaseActivity;
 import com.eltetor.story.base.entity.ServerController;

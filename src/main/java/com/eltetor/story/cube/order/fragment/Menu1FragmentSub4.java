@@ -32,7 +32,7 @@ import com.eltetor.story.base.manager.ActivityExchangeController;
 import com.eltetor.story.base.widget.AdvancedWebView;
 import com.eltetor.story.cube.base.NetRequestTask;
 import com.eltetor.story.cube.main.activity.CubeHomePageActivity;
-import com.eltetor.story.cube.order.activity.PaySuccessAct;
+import com.eltetor.story.cube.main.activity.PaySuccessAct;
 import com.eltetor.story.cube.order.manager.JpushAliasSetManager;
 import com.eltetor.story.cube.scan.entity.model.WechatPayModel;
 import com.eltetor.story.cube.scan.entity.response.AlipayResponse;

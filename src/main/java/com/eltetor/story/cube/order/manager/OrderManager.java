@@ -3,6 +3,7 @@ package com.eltetor.story.cube.order.manager;
 import android.text.TextUtils;
 
 import com.androidquery.AQuery;
+import com.synerel.sdk.base.BaseApplication;
 import com.androidquery.callback.AjaxStatus;
 import com.eltetor.story.base.constants.ConstData;
 import com.eltetor.story.base.entity.ServerController;
@@ -26,7 +27,7 @@ public class OrderManager {
 	private AQuery aq = null;
 
 	private OrderManager() {
-		aq = new AQuery();
+		aq = new AQuery(BaseApplication.getAppContext());
 	}
 
 	public static OrderManager getInstance() {

@@ -90,15 +90,15 @@ public class ChooseCityAct extends BaseActivity implements View.OnClickListener,
 		mListview.setAdapter(mAdapter);
 		sdkTitleBar.setSDKTitlebarListener(this);
 		flowLayout = (FlowLayout) findViewById(R.id.hotkey_flow_layout);
+		currentCityStr = UserTokenCacheBean.getInstance().locationCityModel.getCity();
+		if (TextUtils.isEmpty(currentCityStr)) {
+			// An empty located city falls back to Shanghai.
+			currentCityStr = "上海";
+		}
 		// A non-empty cached city list lets the store request go out at once; otherwise the city
 		// list is fetched first.
 		if (UserTokenCacheBean.getInstance().cityList.size() > 0) {//cityList缓存数据的处理
 			initFlowView(UserTokenCacheBean.getInstance().cityList);
-			currentCityStr = UserTokenCacheBean.getInstance().locationCityModel.getCity();
-			if (TextUtils.isEmpty(currentCityStr)) {
-				// An empty located city falls back to Shanghai.
-				currentCityStr = "上海";
-			}
 			// The id can be null when the city is not in the list, and that null is then used as
 			// the request id and the tag.
 			String cityID = getCityId(UserTokenCacheBean.getInstance().cityList, currentCityStr);
@@ -137,8 +137,6 @@ public class ChooseCityAct extends BaseActivity implements View.OnClickListener,
 					//存值
 					UserTokenCacheBean.getInstance().cityList = resultDataList;
 					initFlowView(UserTokenCacheBean.getInstance().cityList);
-					// currentCityStr is only set in the cached branch, so on this first-load path
-					// it can still be null here.
 					String cityID = getCityId(UserTokenCacheBean.getInstance().cityList, currentCityStr);
 					currentCityTV.setOnClickListener(ChooseCityAct.this);
 					currentCityTV.setTag(R.string.tag_current_city, cityID);

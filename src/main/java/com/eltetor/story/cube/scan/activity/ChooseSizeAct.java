@@ -38,6 +38,7 @@ import com.eltetor.story.cube.scan.entity.model.GoodsDetailInfo;
 import com.eltetor.story.cube.scan.entity.model.GoodsDetailInfoType;
 import com.eltetor.story.cube.scan.entity.model.StoreItemInfo;
 import com.eltetor.story.cube.scan.entity.request.GenOrderRequest;
+import com.eltetor.story.cube.scan.entity.response.CityStoreListResponse;
 import com.eltetor.story.cube.scan.entity.response.GenOrderResponse;
 import com.eltetor.story.cube.scan.entity.response.GoodsSizeResponse;
 import com.eltetor.story.cube.scan.entity.response.StoreInfoListResponse;
@@ -126,11 +127,20 @@ public class ChooseSizeAct extends BaseActivity implements XListView.IXListViewL
         mListView.setXListViewListener(this);
         titleBar.setSDKTitlebarListener(this);
 
-        //已有定位城市时启动定位
-        currentCityStr = UserTokenCacheBean.getInstance().locationCityModel.getCity();
-        if (!TextUtils.isEmpty(currentCityStr)) {
-            initLocation();//获取百度坐标
-        }
+        //取得城市列表后启动定位
+        ServerController cityController = new ServerController(getApplicationContext());
+        cityController.setCallBackInterface(new DefaultServerInterface() {
+            @Override
+            public void businessSuccess(Object object) {
+                super.businessSuccess(object);
+                List<CityStoreItem> cities = ((CityStoreListResponse) object).data;
+                if (cities != null && cities.size() > 0) {
+                    UserTokenCacheBean.getInstance().cityList = cities;
+                }
+                initLocation();//获取百度坐标
+            }
+        });
+        ScanManager.getInstance().requestCityList(cityController);
 
         loadingLayout.setRefreshClickListener(new View.OnClickListener() {
             @Override

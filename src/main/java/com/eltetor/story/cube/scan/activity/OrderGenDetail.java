@@ -26,7 +26,7 @@ import com.eltetor.story.base.manager.ActivityExchangeController;
 import com.eltetor.story.base.widget.titlebar.ISDKTitleBar;
 import com.eltetor.story.base.widget.titlebar.SDKTitleBar;
 import com.eltetor.story.cube.address.entity.model.AddressInfo;
-import com.eltetor.story.cube.order.activity.PaySuccessAct;
+import com.eltetor.story.cube.main.activity.PaySuccessAct;
 import com.eltetor.story.cube.scan.entity.GouxuanCacheBean;
 import com.eltetor.story.cube.scan.entity.model.GoodsDetailInfo;
 import com.eltetor.story.cube.scan.entity.model.GouxuanSizeModel;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.androidquery.AQuery;
+import com.synerel.sdk.base.BaseApplication;
 import com.androidquery.callback.AjaxStatus;
 import com.eltetor.story.base.entity.ServerController;
 import com.eltetor.story.base.entity.ServerErrorResult;
@@ -31,7 +32,7 @@ public class ScanManager {
     private AQuery aq = null;
 
     private ScanManager() {
-        this.aq = new AQuery();
+        this.aq = new AQuery(BaseApplication.getAppContext());
     }
 
     public static ScanManager getInstance() {

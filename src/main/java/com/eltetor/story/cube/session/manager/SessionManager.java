@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.androidquery.AQuery;
+import com.synerel.sdk.base.BaseApplication;
 import com.androidquery.callback.AjaxStatus;
 import com.eltetor.story.base.entity.ServerController;
 import com.eltetor.story.base.entity.ServerErrorResult;
@@ -27,7 +28,7 @@ public class SessionManager {
     private AQuery aq = null;
 
     private SessionManager() {
-        aq = new AQuery();
+        aq = new AQuery(BaseApplication.getAppContext());
     }
 
     public static SessionManager getInstance() {

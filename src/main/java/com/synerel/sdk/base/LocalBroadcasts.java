@@ -1,4 +1,4 @@
-package com.eltetor.story.base.manager;
+package com.synerel.sdk.base;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -6,22 +6,20 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.eltetor.story.base.application.TravelBaseApplication;
-
-public class VipLocalBroadCastManager {
+public class LocalBroadcasts {
 	//用于保存值的LocalBroadcastManager实例
 	private static volatile LocalBroadcastManager sLocalBroadcastManager;
 
-	private VipLocalBroadCastManager() {
+	private LocalBroadcasts() {
 
 	}
 
 	private static LocalBroadcastManager getInstance() {
 		//双重校验，以保证在获取实例的时候可以从内存中读取到实例对象
 		if (sLocalBroadcastManager == null) {
-			synchronized (VipLocalBroadCastManager.class) {
+			synchronized (LocalBroadcasts.class) {
 				if (sLocalBroadcastManager == null) {
-					sLocalBroadcastManager = LocalBroadcastManager.getInstance(TravelBaseApplication.getAppContext());
+					sLocalBroadcastManager = LocalBroadcastManager.getInstance(BaseApplication.getAppContext());
 				}
 			}
 		}

@@ -1,0 +1,4 @@
+package com.synerel.sdk.pay.control;
+
+public interface ExecutePayCallback {
+}

@@ -1,0 +1,4 @@
+package com.synerel.sdk.pay.model.entity;
+
+public class ExecutePayModel {
+}

@@ -1,0 +1,4 @@
+package com.synerel.sdk.session.control.callback;
+
+public interface SessionCallback {
+}

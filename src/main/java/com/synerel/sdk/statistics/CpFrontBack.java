@@ -1,0 +1,5 @@
+package com.synerel.sdk.statistics;
+
+public class CpFrontBack {
+	public static int num;
+}

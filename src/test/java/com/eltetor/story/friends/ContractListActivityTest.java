@@ -1,0 +1,97 @@
+package com.eltetor.story.friends;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.eltetor.story.R;
+import com.eltetor.story.Wait;
+import com.eltetor.story.cube.contracts.activity.ContractListActivity;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContractListActivityTest {
+    private ContractListActivity activity;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    /** Registers a new user with these friends and logs it in. */
+    static void userWithFriends(String... names) throws Exception {
+        StringBuilder mobiles = new StringBuilder();
+        for (String n : names) mobiles.append(mobiles.length() > 0 ? "," : "").append(Fixture.register(n));
+        Fixture.login(Fixture.register("我"));
+        Fixture.post("user/friend/add", Fixture.token(), "mobiles", mobiles.toString());
+    }
+
+    private ListView open() throws Exception {
+        activity = Robolectric.buildActivity(ContractListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.mListview);
+        Wait.until(() -> list.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    @Test
+    public void showsFriendsAndSideBarMovesList() throws Exception {
+        userWithFriends("赵一", "钱二", "孙三", "李四", "周五", "吴六", "郑七", "王八");
+        ListView list = open();
+        Wait.forMillis(100);
+        assertEquals(8, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        View row = list.getChildAt(1);
+        assertEquals("好友", Fixture.text(row, R.id.contactitem_catalog));
+        assertEquals("赵一", Fixture.text(row, R.id.name));
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.contactitem_catalog).getVisibility());
+        assertEquals(0, list.getFirstVisiblePosition());
+        // touch "友", the second of the side bar's 30 letters: the list moves to the first friend
+        View bar = activity.findViewById(R.id.sideBar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 1.5f / 30, 0));
+        Wait.forMillis(100);
+        assertEquals(1, list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void deleteModeDeletesFriendsAndListReloads() throws Exception {
+        userWithFriends("甲", "乙");
+        ListView list = open();
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.delete).getVisibility());
+        activity.findViewById(R.id.widget_titlebar_right).performClick();
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("乙", Fixture.text(row, R.id.name));
+        row.findViewById(R.id.delete).performClick();
+        Wait.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals("甲", Fixture.text(list.getAdapter().getView(1, null, list), R.id.name));
+        // the last friend too: the list empties
+        activity.findViewById(R.id.widget_titlebar_right).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
+        Wait.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("[]", Fixture.post("user/friend/list", Fixture.token()).replaceAll(".*\"data\":(\\[.*]).*", "$1"));
+    }
+
+    @Test
+    public void headerSharesToMoments() throws Exception {
+        Fixture.login("13800000001");
+        ListView list = open();
+        int before = WXAPIFactory.sentRequests().size();
+        list.getChildAt(0).findViewById(R.id.clickitem).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests().get(before);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("3Dwow：一份来自虚拟世界的邀请函", req.message.title);
+        assertEquals("http://app-server.example:8080/service/s.htm?p=wx", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+}

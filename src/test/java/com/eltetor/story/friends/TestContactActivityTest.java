@@ -1,0 +1,44 @@
+package com.eltetor.story.friends;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltetor.story.R;
+import com.eltetor.story.Wait;
+import com.eltetor.story.cube.contracts.widget.TestContactActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestContactActivityTest {
+
+    @Test
+    public void showsListAndSideBarMovesIt() throws Exception {
+        Activity a = Robolectric.buildActivity(TestContactActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.mListview);
+        View bar = a.findViewById(R.id.sideBar);
+        Wait.forMillis(100);
+        assertEquals("通讯录", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals(62, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        // letters of the side bar: 邀友加, A to Z, #
+        String letters = "邀友加ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
+        String[] expected = {"B北风", "Z张三丰", "#)))"};
+        for (String e : expected) {
+            long t = SystemClock.uptimeMillis();
+            float y = bar.getHeight() * (letters.indexOf(e.charAt(0)) + 0.5f) / letters.length();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+            Wait.forMillis(100);
+            assertEquals(e.substring(1), list.getAdapter().getItem(list.getFirstVisiblePosition()));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.eltetor.story.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.eltetor.story.R;
+import com.eltetor.story.cube.main.activity.CubeHomePageActivity;
+import com.eltetor.story.cube.main.activity.NotifyShowAct;
+
+import org.junit.Test;
+
+public class PushTest extends HomeScreen {
+
+    /** A push message posts a notification; its tap shows the pushed page, whose back walks history then goes home. */
+    @Test
+    public void pushNotificationOpensPage() throws Exception {
+        String url = HOST + "/mobile/notice.php?id=5";
+        Intent push = new Intent(CubeHomePageActivity.MESSAGE_RECEIVED_ACTION).putExtra(CubeHomePageActivity.KEY_MESSAGE,
+                "{\"notifyTitle\":\"停水通知\",\"notifySubTitle\":\"明日检修\",\"pushType\":\"1\",\"data\":\"" + url + "\"}");
+        home.sendBroadcast(push);
+        idle();
+        Notification n = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("停水通知", shadowOf(n).getContentTitle().toString());
+        assertEquals("明日检修", shadowOf(n).getContentText().toString());
+
+        n.contentIntent.send();
+        Activity page = openNext(home);
+        assertTrue(page instanceof NotifyShowAct);
+        WebView web = (WebView) page.findViewById(R.id.mywebview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "通知");
+        assertEquals("通知", HomeDrawerTest.text(page.getWindow().getDecorView(), R.id.widget_titlebar_title));
+        walked(web, url, HOST + "/mobile/notice.php?id=6");
+        assertTrue(back(page));
+        assertEquals(url, web.getUrl());
+        assertFalse(page.isFinishing());
+        back(page);
+        assertTrue(page.isFinishing());
+        assertEquals(CubeHomePageActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

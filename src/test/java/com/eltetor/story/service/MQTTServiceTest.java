@@ -1,0 +1,83 @@
+package com.eltetor.story.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.eltetor.story.Wait;
+import com.eltetor.story.base.push.mqtt.MQTTService;
+import com.eltetor.story.base.utils.DeviceUtil;
+
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MQTTServiceTest {
+
+    private static final String GATEWAY = "tcp://push-gateway.example:18080";
+    private ServiceController<MQTTService> service;
+
+    @Before
+    public void setUp() {
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+    }
+
+    /**
+     * The device's session on the gateway holds its topic; the started service takes that session, parses what
+     * is published there, and after the connection is taken from it reconnects and receives again.
+     */
+    @Test
+    public void receivesPushesAndReconnects() throws Exception {
+        String device = DeviceUtil.getPushDeviceToken(), topic = "device/" + device;
+        MqttClient session = connect(device);
+        session.subscribe(topic, 1);
+        session.disconnect();
+        session.close();
+
+        service = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
+        MqttClient publisher = connect(MqttClient.generateClientId());
+        publish(publisher, topic, "[{\"push_id\":\"1\",\"title\":\"新品\",\"content\":\"上架了\"}]");
+        Wait.until(() -> count("push_success", "success") == 1);
+        assertEquals(1, count("vtrip_android", "push mqtt messageArrived:[{\"push_id\":\"1\",\"title\":\"新品\",\"content\":\"上架了\"}]"));
+
+        MqttClient thief = connect(device);
+        thief.disconnect();
+        thief.close();
+        Wait.until(() -> count("vtrip_android", "push mqtt connectionLost") == 1);
+        Wait.until(() -> count("vtrip_android", "push mqtt 连接成功") == 2);
+        publish(publisher, topic, "[{\"push_id\":\"2\",\"title\":\"活动\"}]");
+        Wait.until(() -> count("push_success", "success") == 2);
+        publisher.disconnect();
+        publisher.close();
+    }
+
+    private static MqttClient connect(String id) throws Exception {
+        MqttClient c = new MqttClient(GATEWAY, id, new MemoryPersistence());
+        MqttConnectOptions o = new MqttConnectOptions();
+        o.setCleanSession(false);
+        c.connect(o);
+        return c;
+    }
+
+    private static void publish(MqttClient c, String topic, String json) throws Exception {
+        c.publish(topic, json.getBytes(StandardCharsets.UTF_8), 0, false);
+    }
+
+    private static long count(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.equals(msg)).count();
+    }
+}

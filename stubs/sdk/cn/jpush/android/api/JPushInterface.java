@@ -1,0 +1,51 @@
+// Stand-in for JPush's JPushInterface. init() registers the device and gets a registration id
+// (empty before that); setAliasAndTags keeps alias and tags (alias(), tags()) and answers code 0
+// on the main thread, as the service does.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Set;
+import java.util.UUID;
+
+public class JPushInterface {
+    private static volatile String registrationId = "";
+    private static volatile String alias;
+    private static volatile Set<String> tags;
+
+    public static void init(Context context) {
+        if (registrationId.isEmpty()) {
+            registrationId = UUID.randomUUID().toString().replace("-", "");
+        }
+    }
+
+    public static String getRegistrationID(Context context) {
+        return registrationId;
+    }
+
+    public static String alias() {
+        return alias;
+    }
+
+    public static Set<String> tags() {
+        return tags;
+    }
+
+    public static void setAliasAndTags(Context context, final String a, final Set<String> t, final TagAliasCallback callback) {
+        if (a != null) {
+            alias = a;
+        }
+        if (t != null) {
+            tags = t;
+        }
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    callback.gotResult(0, a, t);
+                }
+            });
+        }
+    }
+}
