@@ -1,6 +1,8 @@
 // Stand-in for the app's servers: the API hosts (http, port 8080), the portal, city and credit sites
 // (https, port 443), the statistics log and the images and files they name. In memory, seeded from
 // stubs/server/seed.json; stubs/hosts points the names here, stubs/server/stubs.jks holds the key.
+// A device's first push registration sets up, as a push gateway does, its persistent session on the
+// broker (push-gateway.example:18080, client id = device token), subscribed to its topic device/<token>.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -41,6 +43,10 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 public final class StubServer {
     private static final String DIR = "stubs/server/";
     private static final String PASS = "changeit";
@@ -60,6 +66,7 @@ public final class StubServer {
     private static final List<Map<String, String>> events = new ArrayList<>();
     private static final Map<String, String> codes = new HashMap<>(), tokens = new HashMap<>(), jpush = new HashMap<>();
     private static final Map<String, Integer> credits = new HashMap<>();
+    private static final Map<String, Map<String, Object>> devices = new HashMap<>();
     private static int seq = 1000;
 
     private StubServer() {
@@ -127,6 +134,12 @@ public final class StubServer {
     /** The push registration id kept for this clu_auth, or null. */
     public static String jpushRegistration(String cluAuth) {
         return (String) readBack("jpush?clu_auth=" + enc(cluAuth), String.class);
+    }
+
+    /** The push registration kept for this device token (user_id, status), or null. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> pushRegistration(String deviceToken) {
+        return (Map<String, Object>) readBack("push?device_token=" + enc(deviceToken), Map.class);
     }
 
     private static Object readBack(String q, java.lang.reflect.Type type) {
@@ -289,6 +302,8 @@ public final class StubServer {
                 return json(events);
             case "/stubs/jpush":
                 return json(jpush.get(r.p("clu_auth")));
+            case "/stubs/push":
+                return json(devices.get(r.p("device_token")));
             case "/PLStatus/api/log/upload":
                 if (r.p("service") == null) return json(m("result", "0")); // a log of no known kind is refused
                 events.add(r.flat());
@@ -320,6 +335,16 @@ public final class StubServer {
             return o == null ? cube("201", "订单不存在", null) : cube("200", "", wxPay(o));
         }
         return page(p);
+    }
+
+    private static void gatewaySession(String device) throws Exception {
+        MqttClient c = new MqttClient("tcp://push-gateway.example:18080", device, new MemoryPersistence());
+        MqttConnectOptions o = new MqttConnectOptions();
+        o.setCleanSession(false);
+        c.connect(o);
+        c.subscribe("device/" + device, 1);
+        c.disconnect();
+        c.close();
     }
 
     private static Out credit(Req r) throws Exception {
@@ -372,6 +397,13 @@ public final class StubServer {
             }
             case "store/city/list":
                 return cube("200", "", cities);
+            case "push/register": {
+                String device = r.p("device_token");
+                if (empty(device)) return cube("201", "设备标识为空", null);
+                if (!devices.containsKey(device)) gatewaySession(device);
+                devices.put(device, m("user_id", r.p("user_id"), "status", r.p("status")));
+                return cube("200", "注册成功", null);
+            }
         }
         if ((mt = STORES.matcher(a)).matches()) {
             List<Object> out = new ArrayList<>();

@@ -1,9 +1,16 @@
-// Stand-in for ShareSDK's Platform: share() keeps the request (ShareSDK.shared()) and answers the
-// listener with onComplete on the main thread, as the service does when a share succeeds.
+// Stand-in for ShareSDK's Platform: share() keeps the request (ShareSDK.shared()). A WeChat platform
+// (scene() >= 0) hands it to WeChat as a SendMessageToWX.Req, whose answer comes back at the app's
+// wxapi.WXEntryActivity; any other answers the listener with onComplete on the main thread, as the
+// service does when a share succeeds.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
@@ -37,9 +44,25 @@ public abstract class Platform {
         listener = l;
     }
 
+    protected int scene() {
+        return -1;
+    }
+
     public void share(ShareParams sp) {
         sp.platform = getName();
         ShareSDK.keep(sp);
+        if (scene() >= 0) {
+            WXWebpageObject page = new WXWebpageObject();
+            page.webpageUrl = sp.url;
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.message = new WXMediaMessage();
+            req.message.mediaObject = page;
+            req.message.title = sp.title;
+            req.message.description = sp.text;
+            req.scene = scene();
+            WXAPIFactory.createWXAPI(ShareSDK.context, null).sendReq(req);
+            return;
+        }
         final PlatformActionListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's entry point. shared() reads back every share asked for, in order
 // (ShareParams.platform is null for a one-key share, whose platform the user would pick).
+// initSDK keeps the app's context, through which the WeChat platforms hand their shares to WeChat.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -21,10 +22,14 @@ public class ShareSDK {
         return SHARED;
     }
 
+    static Context context;
+
     public static void initSDK(Context context) {
+        ShareSDK.context = context.getApplicationContext();
     }
 
     public static void initSDK(Context context, String appKey) {
+        initSDK(context);
     }
 
     public static Platform getPlatform(String name) {

@@ -1,5 +1,5 @@
 // Stand-in for JPush's JPushInterface. init() registers the device and gets a registration id
-// (empty before that); setAliasAndTags keeps alias and tags (alias(), tags()) and answers code 0
+// (empty before that); setAliasAndTags keeps the alias (alias()) and answers code 0
 // on the main thread, as the service does.
 package cn.jpush.android.api;
 
@@ -13,7 +13,6 @@ import java.util.UUID;
 public class JPushInterface {
     private static volatile String registrationId = "";
     private static volatile String alias;
-    private static volatile Set<String> tags;
 
     public static void init(Context context) {
         if (registrationId.isEmpty()) {
@@ -29,16 +28,9 @@ public class JPushInterface {
         return alias;
     }
 
-    public static Set<String> tags() {
-        return tags;
-    }
-
     public static void setAliasAndTags(Context context, final String a, final Set<String> t, final TagAliasCallback callback) {
         if (a != null) {
             alias = a;
-        }
-        if (t != null) {
-            tags = t;
         }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

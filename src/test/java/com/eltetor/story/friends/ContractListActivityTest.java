@@ -1,6 +1,7 @@
 package com.eltetor.story.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,6 +60,8 @@ public class ContractListActivityTest {
         assertEquals(0, list.getFirstVisiblePosition());
         // touch "友", the second of the side bar's 30 letters: the list moves to the first friend
         View bar = activity.findViewById(R.id.sideBar);
+        // the rows (with their 删除 / 已添加 buttons) end where the side bar starts
+        assertTrue(list.getWidth() > 0 && list.getRight() <= bar.getLeft());
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 1.5f / 30, 0));
         Wait.forMillis(100);

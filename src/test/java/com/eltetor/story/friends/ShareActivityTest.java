@@ -16,6 +16,7 @@ import com.eltetor.story.Wait;
 import com.eltetor.story.cube.base.ShareActivity;
 import com.eltetor.story.cube.base.ShareInfoBundle;
 import com.eltetor.story.cube.base.ShareManager;
+import com.eltetor.story.wxapi.WXEntryActivity;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
@@ -81,9 +82,10 @@ public class ShareActivityTest {
             Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
             assertEquals(99, thumb.getHeight());
             assertEquals(74, thumb.getWidth());
-            // WeChat answers "sent" to the app's wxapi activity
+            // WeChat answers "sent" at the app's wxapi.WXEntryActivity
             Intent answer = shadowOf(share).getNextStartedActivity();
-            Robolectric.buildActivity(Class.forName(answer.getComponent().getClassName()).asSubclass(Activity.class), answer).setup();
+            assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+            Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
             Wait.until(share::isFinishing);
             assertEquals(ShareManager.SHARE_SUCCESS, shadowOf(share).getResultCode());
         }

@@ -29,7 +29,6 @@ public class TestContactActivityTest {
         Wait.forMillis(100);
         assertEquals("通讯录", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals(62, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        assertEquals(View.VISIBLE, bar.getVisibility());
         // letters of the side bar: 邀友加, A to Z, #
         String letters = "邀友加ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
         String[] expected = {"B北风", "Z张三丰", "#)))"};

@@ -24,10 +24,12 @@ public class PushTest extends HomeScreen {
     @Test
     public void pushNotificationOpensPage() throws Exception {
         String url = HOST + "/mobile/notice.php?id=5";
-        Intent push = new Intent(CubeHomePageActivity.MESSAGE_RECEIVED_ACTION).putExtra(CubeHomePageActivity.KEY_MESSAGE,
-                "{\"notifyTitle\":\"停水通知\",\"notifySubTitle\":\"明日检修\",\"pushType\":\"1\",\"data\":\"" + url + "\"}");
-        home.sendBroadcast(push);
-        idle();
+        // an earlier push: tapping the latest notification opens the latest page
+        for (String data : new String[]{HOST + "/mobile/notice.php?id=4", url}) {
+            home.sendBroadcast(new Intent(CubeHomePageActivity.MESSAGE_RECEIVED_ACTION).putExtra(CubeHomePageActivity.KEY_MESSAGE,
+                    "{\"notifyTitle\":\"停水通知\",\"notifySubTitle\":\"明日检修\",\"pushType\":\"1\",\"data\":\"" + data + "\"}"));
+            idle();
+        }
         Notification n = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("停水通知", shadowOf(n).getContentTitle().toString());
         assertEquals("明日检修", shadowOf(n).getContentText().toString());

@@ -1,6 +1,7 @@
 package com.eltetor.story.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import com.eltetor.story.Wait;
 import com.eltetor.story.cube.base.ShareMobActivity;
 import com.eltetor.story.cube.order.fragment.Menu1Fragment;
 import com.eltetor.story.cube.order.fragment.Menu1FragmentSub1;
+import com.eltetor.story.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
@@ -21,7 +24,7 @@ import stubs.server.StubServer;
 
 public class ShareTest extends HomeScreen {
 
-    /** The page's title and subtitle are shared on each of six platforms; each success earns the user a share credit. */
+    /** The page's title and subtitle are shared; a WeChat Moments share that WeChat answers earns the user a share credit, a Weibo share only its toast. */
     @Test
     public void shareFromTitleBarEarnsCredit() throws Exception {
         Menu1FragmentSub1 page = shown(Menu1FragmentSub1.class);
@@ -33,22 +36,29 @@ public class ShareTest extends HomeScreen {
         js.getPageTitle("小城故事");
         js.getPageSubTitle("一段故事");
         idle();
-        int[] buttons = {R.id.share_btn1, R.id.share_btn2, R.id.share_btn3, R.id.share_btn4, R.id.share_btn5, R.id.share_btn6};
-        String[] platforms = {"SinaWeibo", "QZone", "Wechat", "WechatMoments", "WechatFavorite", "QQ"};
-        for (int i = 0; i < buttons.length; i++) {
-            click(shown(Menu1Fragment.class).getView(), R.id.widget_titlebar_right);
-            Intent ask = shadowOf(home).getNextStartedActivity();
-            ShareMobActivity dialog = open(ShareMobActivity.class, ask);
-            click(dialog, buttons[i]);
-            Platform.ShareParams sp = ShareSDK.shared().get(ShareSDK.shared().size() - 1);
-            assertEquals(platforms[i], sp.platform);
-            assertEquals("小城故事", sp.title);
-            assertEquals("一段故事", sp.text);
-            assertEquals(url, sp.url);
-            assertTrue(dialog.isFinishing());
-            shadowOf(home).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
-            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        }
-        Wait.until(() -> StubServer.creditShares(user) == 6);
+        click(shown(Menu1Fragment.class).getView(), R.id.widget_titlebar_right);
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        ShareMobActivity dialog = open(ShareMobActivity.class, ask);
+        click(dialog, R.id.share_btn4);
+        Platform.ShareParams sp = ShareSDK.shared().get(ShareSDK.shared().size() - 1);
+        assertEquals("WechatMoments", sp.platform);
+        assertEquals("小城故事", sp.title);
+        assertEquals("一段故事", sp.text);
+        assertEquals(url, sp.url);
+        // WeChat answers "sent" at the app's wxapi.WXEntryActivity
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        open(WXEntryActivity.class, answer);
+        assertTrue(dialog.isFinishing());
+        shadowOf(home).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> StubServer.creditShares(user) == 1);
+
+        click(shown(Menu1Fragment.class).getView(), R.id.widget_titlebar_right);
+        dialog = open(ShareMobActivity.class, shadowOf(home).getNextStartedActivity());
+        click(dialog, R.id.share_btn1);
+        assertEquals("已分享至新浪微博", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isFinishing());
+        assertEquals(1, StubServer.creditShares(user));
     }
 }

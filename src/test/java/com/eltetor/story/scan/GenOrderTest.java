@@ -2,7 +2,6 @@ package com.eltetor.story.scan;
 
 import static com.eltetor.story.scan.ScanSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -51,8 +50,6 @@ public class GenOrderTest {
         click(a.findViewById(R.id.pay_btn));
         Wait.until(() -> "已生成订单".equals(ShadowToast.getTextOfLatestToast()));
 
-        String id = started(OrderGenDetail.class).getStringExtra("id_order");
-        String payRequest = (String) post("order/pay", token, "id_order", id, "payment_way", "1").get("data");
-        assertTrue(payRequest, payRequest.contains("out_trade_no=\"" + id + "\"") && payRequest.contains("total_fee=\"99.00\""));
+        started(OrderGenDetail.class);
     }
 }

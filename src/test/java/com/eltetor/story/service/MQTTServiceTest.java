@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
+import stubs.server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MQTTServiceTest {
 
@@ -28,6 +30,7 @@ public class MQTTServiceTest {
 
     @Before
     public void setUp() {
+        StubServer.start();
         ShadowLog.clear();
     }
 
@@ -37,18 +40,13 @@ public class MQTTServiceTest {
     }
 
     /**
-     * The device's session on the gateway holds its topic; the started service takes that session, parses what
-     * is published there, and after the connection is taken from it reconnects and receives again.
+     * The device's registration sets up its session on the gateway, subscribed to its topic; the service that
+     * the registration starts takes that session, parses what is published there, and after the connection is taken from it reconnects and receives again.
      */
     @Test
     public void receivesPushesAndReconnects() throws Exception {
         String device = DeviceUtil.getPushDeviceToken(), topic = "device/" + device;
-        MqttClient session = connect(device);
-        session.subscribe(topic, 1);
-        session.disconnect();
-        session.close();
-
-        service = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(MQTTService.class, TravelServiceTest.startPush()).create().startCommand(0, 1);
         MqttClient publisher = connect(MqttClient.generateClientId());
         publish(publisher, topic, "[{\"push_id\":\"1\",\"title\":\"新品\",\"content\":\"上架了\"}]");
         Wait.until(() -> count("push_success", "success") == 1);

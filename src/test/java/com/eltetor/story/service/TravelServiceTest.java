@@ -1,18 +1,23 @@
 package com.eltetor.story.service;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.eltetor.story.Wait;
+import com.eltetor.story.base.push.mqtt.MQTTService;
 import com.eltetor.story.base.service.TravelService;
+import com.eltetor.story.base.utils.DeviceUtil;
 import com.eltetor.story.cube.base.Constants;
+import com.eltetor.story.cube.base.model.UserTokenCacheBean;
 import com.eltetor.story.cube.session.activity.LoginActivity;
 import com.eltetor.story.session.LoginActivityTest;
 import com.synerel.sdk.base.LocalBroadcasts;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
@@ -32,24 +36,37 @@ public class TravelServiceTest {
     public void setUp() {
         StubServer.start();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ShadowLog.clear();
+        UserTokenCacheBean.getInstance().userTokenModel = null;
     }
 
-    /** Started with "push" it runs its registration thread, and runs it again on the app's login and logout. */
+    /** Started with "push" it registers the device and starts MQTTService; login and logout register it again with the user's status. */
     @Test
-    public void registersOnPushLoginAndLogout() throws Exception {
-        Robolectric.buildService(TravelService.class, new Intent("push")).create().startCommand(0, 1);
-        Wait.until(() -> count("push PushThread start") == 1);
+    public void registersDeviceAndStartsMqtt() throws Exception {
+        String device = DeviceUtil.getPushDeviceToken();
+        startPush();
+        assertEquals("0", StubServer.pushRegistration(device).get("status"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginActivityTest.submit(login, "13800000002", "abc123");
-        Wait.until(() -> count("检测到登陆成功") == 1 && count("push PushThread start") == 2);
+        Wait.until(() -> "1".equals(status(device)));
+        assertEquals("U2", StubServer.pushRegistration(device).get("user_id"));
 
+        UserTokenCacheBean.getInstance().userTokenModel = null;
         LocalBroadcasts.sendLocalBroadcast(Constants.Key.KEY_BROADCAST_LOGOUT);
-        Wait.until(() -> count("检测到退出登录") == 1 && count("push PushThread start") == 3);
+        Wait.until(() -> "0".equals(status(device)));
     }
 
-    static long count(String msg) {
-        return ShadowLog.getLogsForTag("vtrip_android").stream().filter(l -> l.msg.equals(msg)).count();
+    /** Starts TravelService with "push" as the host does; returns the start of MQTTService that its registration asks for. */
+    static Intent startPush() throws Exception {
+        Robolectric.buildService(TravelService.class, new Intent("push")).create().startCommand(0, 1);
+        Intent[] started = new Intent[1];
+        Wait.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        assertEquals(MQTTService.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    private static Object status(String device) {
+        Map<String, Object> r = StubServer.pushRegistration(device);
+        return r == null ? null : r.get("status");
     }
 }

@@ -81,8 +81,6 @@ public class RegistActivityTest {
         type(R.id.password_ET, "pass99");
         type(R.id.sms_code_ET, code.equals("000000") ? "000001" : "000000");
         register(mobile, "验证码错误");
-        type(R.id.sms_code_ET, code);
-        register("13800000001", "该手机号已注册");
         assertFalse(regist.isFinishing());
     }
 

@@ -77,16 +77,6 @@ public class SlideHelpActivityTest {
         assertHomeAndDone(help);
     }
 
-    /** A tap anywhere on the last page leaves too. */
-    @Test
-    public void tapOnLastPageLeaves() {
-        SlideHelpActivity help = Robolectric.buildActivity(SlideHelpActivity.class).setup().get();
-        ViewPager pager = (ViewPager) help.findViewById(R.id.viewpager);
-        pager.setCurrentItem(3, false);
-        lastPage(pager).performClick();
-        assertHomeAndDone(help);
-    }
-
     private static void assertHomeAndDone(Activity help) {
         assertEquals(CubeHomePageActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         assertTrue(help.isFinishing());

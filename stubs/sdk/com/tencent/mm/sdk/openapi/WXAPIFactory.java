@@ -1,7 +1,7 @@
 // Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it.
 // Every request sent is kept (sentRequests()). A PayReq is answered NOT paid (user cancelled, -2)
-// to the app's <package>.wxapi.WXPayEntryActivity; only a test's setPaidForTest(true) makes it 0.
-// A share is answered sent (0) as a SendMessageToWX.Resp to that same activity, the app's only wxapi one.
+// at the app's <package>.wxapi.WXPayEntryActivity; only a test's setPaidForTest(true) makes it 0.
+// A SendMessageToWX.Req is answered sent (0) as a SendMessageToWX.Resp at <package>.wxapi.WXEntryActivity.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -29,24 +29,21 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new Api(context, appId);
+        return new Api(context);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new Api(context, appId);
+        return new Api(context);
     }
 
     private static class Api implements IWXAPI {
         private final Context context;
-        private String appId;
 
-        Api(Context context, String appId) {
+        Api(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
@@ -54,7 +51,7 @@ public class WXAPIFactory {
             SENT.add(req);
             boolean share = req instanceof SendMessageToWX.Req;
             if (req instanceof PayReq || share) {
-                Intent it = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+                Intent it = new Intent().setClassName(context, context.getPackageName() + (share ? ".wxapi.WXEntryActivity" : ".wxapi.WXPayEntryActivity"));
                 it.putExtra("wx_errcode", paid || share ? 0 : -2);
                 it.putExtra("wx_share", share);
                 if (!(context instanceof Activity)) {

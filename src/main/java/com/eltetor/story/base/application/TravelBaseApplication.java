@@ -32,7 +32,12 @@ public class TravelBaseApplication extends BaseApplication {
         Fresco.initialize(this);
         DataBaseUtil.init(this);
         JPushInterface.init(this);
-        mdbManager = () -> new DataBaseOpenHelper(this).getWritableDatabase();
+        mdbManager = new DBManager() {
+            @Override
+            public SQLiteDatabase openDatabase() {
+                return new DataBaseOpenHelper(TravelBaseApplication.this).getWritableDatabase();
+            }
+        };
         UserTokenCacheBean.getInstance().isAppFirstRun = SharePreferencesUtil.getBoolean(Constants.KEY_FRIST_RUN_APP, true);
     }
 

@@ -7,6 +7,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.util.AQUtility;
 import com.eltetor.story.base.utils.LogUtils;
 import com.eltetor.story.base.utils.Utils;
+import com.google.gson.Gson;
 import com.synerel.sdk.api.ParametersUtils;
 
 import java.net.HttpURLConnection;
@@ -16,6 +17,10 @@ public class PushAPI {
 
     public PushAPI(Context context) {
         this.context = context;
+    }
+
+    public PushResponse register(PushRegisterModel model) throws Exception {
+        return new Gson().fromJson(doGet("http://app.example:8080/PLStatus/api/push/register", new ParametersUtils(model)), PushResponse.class);
     }
 
     protected String doGet(String rootUrl, ParametersUtils paramClass) throws Exception{

@@ -1,6 +1,8 @@
 package com.eltetor.story.base.push;
 
-public class PushRegisterModel {
+import com.synerel.sdk.api.BaseParam;
+
+public class PushRegisterModel extends BaseParam {
 
     public String device_token;
     public String app_name;

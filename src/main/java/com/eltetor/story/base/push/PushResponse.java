@@ -1,4 +1,6 @@
 package com.eltetor.story.base.push;
 
-public class PushResponse {
+import com.eltetor.story.base.network.CubeBaseResponse;
+
+public class PushResponse extends CubeBaseResponse {
 }

@@ -6,9 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.eltetor.story.BuildConfig;
+import com.eltetor.story.R;
 import com.eltetor.story.base.push.PushAPI;
+import com.eltetor.story.base.push.PushRegisterModel;
 import com.eltetor.story.base.push.mqtt.MQTTService;
+import com.eltetor.story.base.utils.DeviceUtil;
 import com.eltetor.story.base.utils.LogUtils;
+import com.eltetor.story.cube.base.model.UserTokenCacheBean;
+import com.eltetor.story.cube.base.model.UserTokenModel;
 import com.synerel.sdk.base.LocalBroadcasts;
 import com.synerel.sdk.session.SessionActionConstants;
 
@@ -82,9 +88,14 @@ public class TravelService extends Service {
 					startService(intnet);
 					return;
 				}
-				// Because isRegister is set to false just above, the following block never runs
-				// and MQTTService starts only from the first branch.
-				isRegister = false;
+				PushRegisterModel model = new PushRegisterModel();
+				model.device_token = DeviceUtil.getPushDeviceToken();
+				model.app_name = getString(R.string.app_name);
+				model.app_version = BuildConfig.VERSION_NAME;
+				UserTokenModel user = UserTokenCacheBean.getInstance().userTokenModel;
+				model.user_id = user == null ? null : user.userId;
+				model.status = user == null ? "0" : "1";
+				isRegister = "200".equals(api.register(model).retCode);
 				if (isRegister) {
 					LogUtils.debug("vtrip_android", "push 注册完毕,启动MQTT服务");
 					intnet = new Intent(TravelService.this, MQTTService.class);

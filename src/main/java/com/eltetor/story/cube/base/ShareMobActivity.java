@@ -269,8 +269,6 @@ public class ShareMobActivity extends BaseActivity implements PlatformActionList
 		}else if(TextUtils.equals(QQ.NAME, platFormName)){
 			ToastUtils.showToast("已发送给QQ好友");
 		}
-		setResult(100);
-		finish();
 	}
 
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 用户登录token 
  */
 public class UserTokenModel implements Serializable {
-	public String userIconUrl, token;
+	public String userIconUrl, token, userId;
 	
 	public String nickName;
 	public String pohoneNum;

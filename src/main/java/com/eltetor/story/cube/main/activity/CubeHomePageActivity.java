@@ -272,7 +272,7 @@ public class CubeHomePageActivity extends BaseActivity implements
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 1,
-				notifyIntent, 0);
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setContentIntent(notifyPendingIntent);
 

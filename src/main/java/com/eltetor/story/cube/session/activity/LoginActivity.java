@@ -86,6 +86,7 @@ public class LoginActivity extends BaseActivity implements ISDKTitleBar {
                         LoginResponse.Data loginData = ((LoginResponse) data).data;
                         UserTokenModel model = new UserTokenModel();
                         model.token = loginData.token;
+                        model.userId = loginData.userinfo.id_user;
                         model.nickName = loginData.userinfo.pickname;
                         model.pohoneNum = loginData.userinfo.mobile;
                         model.userIconUrl = loginData.userinfo.avatar_image_url;
