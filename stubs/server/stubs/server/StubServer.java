@@ -192,22 +192,10 @@ public final class StubServer {
             return v == null || v.isEmpty() ? null : v.get(0);
         }
 
-        /** A list parameter: repeated, k[] / k[i], a JSON array, comma separated, or inside wanqiangKey. */
-        @SuppressWarnings("unchecked")
+        /** A list parameter, comma separated. */
         List<String> list(String k) {
-            String wq = p("wanqiangKey");
-            if (wq != null && wq.startsWith("{")) {
-                Object v = G.fromJson(wq, Map.class).get(k);
-                if (v instanceof List) return (List<String>) v;
-            }
             List<String> out = new ArrayList<>();
-            for (Map.Entry<String, List<String>> e : params.entrySet()) {
-                if (!e.getKey().equals(k) && !e.getKey().matches(Pattern.quote(k) + "\\[\\d*]")) continue;
-                for (String v : e.getValue()) {
-                    if (v.startsWith("[")) out.addAll((List<String>) G.fromJson(v, List.class));
-                    else for (String one : v.split(",")) if (!one.trim().isEmpty()) out.add(one.trim());
-                }
-            }
+            if (p(k) != null) for (String one : p(k).split(",")) if (!one.isEmpty()) out.add(one);
             return out;
         }
 
@@ -238,8 +226,7 @@ public final class StubServer {
             r.token = x.getRequestHeaders().getFirst("token");
             parse(x.getRequestURI().getRawQuery(), r.params);
             byte[] body = readAll(x.getRequestBody());
-            String ct = x.getRequestHeaders().getFirst("Content-Type");
-            if (body.length > 0 && (ct == null || ct.contains("urlencoded"))) {
+            if (body.length > 0) {
                 Map<String, List<String>> form = new LinkedHashMap<>();
                 parse(new String(body, StandardCharsets.UTF_8), form);
                 r.params.putAll(form);
@@ -316,11 +303,10 @@ public final class StubServer {
                 return json(m("code", 1, "msg", "ok"));
             case "/mobile/creditapi.php":
                 return credit(r);
-            case "/mobile/alipay.php":
-            case "/mobile/wxpay.php": {
+            case "/mobile/alipay.php": {
                 Map<String, Object> o = orders.get(r.p("orderid"));
                 if (o == null) return json(m("code", "0", "msg", "订单不存在"));
-                return json(m("code", "1", "msg", "", "data", p.endsWith("alipay.php") ? aliOrder(o) : wxPay(o)));
+                return json(m("code", "1", "msg", "", "data", aliOrder(o)));
             }
         }
         if ((mt = IMG.matcher(p)).matches()) return image(mt.group(1), mt.group(2));
@@ -353,7 +339,7 @@ public final class StubServer {
         if (time == null || token == null || !token.equalsIgnoreCase(md5(user + "YOUR_TOKEN_SALT" + time)))
             return json(m("code", 0, "msg", "token错误"));
         credits.merge(user, 1, Integer::sum);
-        return json(m("code", 1, "msg", "ok", "data", m("user_id", user, "shares", credits.get(user))));
+        return json(m("code", 1, "msg", "ok"));
     }
 
     private static Out page(String path) {
@@ -380,8 +366,7 @@ public final class StubServer {
                 if (empty(pass)) return cube("201", "密码为空", null);
                 codes.remove(mobile);
                 String id = "U" + (++seq);
-                users.put(id, m("password", pass, "mobile", mobile, "device_token", "", "id_user", id, "device_type", 0,
-                        "dete_state", "1", "create_time", now(), "avatar_image_url", s(r.p("avatar_image_url")),
+                users.put(id, m("password", pass, "mobile", mobile, "id_user", id, "avatar_image_url", "",
                         "pickname", s(r.p("pickname"))));
                 return cube("200", "注册成功", null);
             }
@@ -389,8 +374,6 @@ public final class StubServer {
                 Map<String, Object> u = userByMobile(r.p("mobile"));
                 if (u == null || !String.valueOf(u.get("password")).equals(r.p("password")))
                     return cube("201", "手机号或密码错误", null);
-                u.put("device_token", s(r.p("device_token")));
-                u.put("device_type", empty(r.p("device_type")) ? 0 : Integer.parseInt(r.p("device_type")));
                 String token = hex(16);
                 tokens.put(token, s(u.get("id_user")));
                 return cube("200", "登录成功", m("token", token, "userinfo", u));
@@ -411,7 +394,6 @@ public final class StubServer {
                 if (mt.group(1).equals(st.get("city_code"))) {
                     Map<String, Object> o = new LinkedHashMap<>(st);
                     o.put("img_url", files + "/img/store/" + st.get("id_store") + ".png");
-                    o.put("date_state", "1");
                     out.add(o);
                 }
             return cube("200", "", out);
@@ -429,13 +411,6 @@ public final class StubServer {
             return portraits(r, mt, friend);
         }
         switch (a) {
-            case "user/modifyPass": {
-                Map<String, Object> u = users.get(uid);
-                if (!String.valueOf(u.get("password")).equals(r.p("password"))) return cube("201", "原密码错误", null);
-                if (empty(r.p("newpassword"))) return cube("201", "新密码为空", null);
-                u.put("password", r.p("newpassword"));
-                return cube("200", "修改成功", null);
-            }
             case "user/queryaddress":
                 return cube("200", "", addressesOf(uid));
             case "user/addaddress": {
@@ -447,8 +422,6 @@ public final class StubServer {
                 }
                 int def = "1".equals(r.p("isdefault")) ? 1 : 0;
                 if (def == 1) for (Map<String, Object> o : addresses) if (uid.equals(o.get("id_user"))) o.put("isdefault", 0);
-                ad.put("create_time", now());
-                ad.put("date_state", "1");
                 ad.put("isdefault", def);
                 addresses.add(ad);
                 return cube("200", "添加成功", null);
@@ -461,7 +434,7 @@ public final class StubServer {
                     if (pt == null || !"P".equals(pt.get("ptype"))) return cube("201", "人像不存在", null);
                 }
                 List<Object> gs = new ArrayList<>();
-                for (Map<String, Object> g : goods) if (((List<?>) g.get("types")).contains(type)) gs.add(goodsOut(g, type));
+                for (Map<String, Object> g : goods) if (((List<?>) g.get("types")).contains(type)) gs.add(goodsOut(g));
                 return cube("200", "", m("goodsdetails", gs, "addresses", addressesOf(uid)));
             }
             case "sacanorder/save":
@@ -471,20 +444,10 @@ public final class StubServer {
                 if (o == null || !uid.equals(o.get("id_user"))) return cube("201", "订单不存在", null);
                 String way = r.p("payment_way");
                 if (!"1".equals(way) && !"2".equals(way)) return cube("201", "支付方式错误", null);
-                o.put("payment_way", Integer.parseInt(way));
                 return cube("200", "", "1".equals(way) ? aliOrder(o) : wxPay(o));
             }
             case "user/friend/list":
                 return cube("200", "", friendItems(uid, new ArrayList<>(mine)));
-            case "user/friend/regcase": {
-                List<String> ids = new ArrayList<>();
-                for (String mobile : r.list("mobiles")) {
-                    Map<String, Object> u = userByMobile(mobile);
-                    if (u != null) ids.add(s(u.get("id_user")));
-                }
-                ids.addAll(r.list("id_friends"));
-                return cube("200", "", friendItems(uid, ids));
-            }
             case "user/friend/add": {
                 List<String> ids = new ArrayList<>(r.list("id_friends"));
                 for (String mobile : r.list("mobiles")) {
@@ -522,13 +485,12 @@ public final class StubServer {
             subject.append(subject.length() > 0 ? "+" : "").append(g.get("goods_title")).append(d.get("description"));
         }
         String id = "O" + (++seq);
-        orders.put(id, m("id_order", id, "id_user", uid, "id_store", store, "id_address", address, "id_goods_detail", ids,
-                "subject", subject.toString(), "payment_amount", amount, "payment_way", 0, "is_pay", 0, "create_time", now()));
+        orders.put(id, m("id_order", id, "id_user", uid, "subject", subject.toString(), "payment_amount", amount));
         return cube("200", "下单成功", id);
     }
 
     private static Out portraits(Req r, Matcher mt, String owner) {
-        int page = Math.max(1, Integer.parseInt(mt.group(2))), size = Math.max(1, Integer.parseInt(mt.group(3)));
+        int page = Integer.parseInt(mt.group(2)), size = Integer.parseInt(mt.group(3));
         String parent = r.p("parent_id");
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> pt : portraits) {
@@ -538,19 +500,14 @@ public final class StubServer {
             if (under && mineOrPublic) all.add(portraitOut(pt));
         }
         int from = Math.min(all.size(), (page - 1) * size), to = Math.min(all.size(), page * size);
-        Map<String, Object> reply = m("retCode", "200", "retDesc", "", "data", all.subList(from, to),
-                "page", m("currentPage", page, "pageSize", size, "totalRecord", all.size(), "totalPage", (all.size() + size - 1) / size));
-        return json(reply);
+        return cube("200", "", all.subList(from, to));
     }
 
     private static Map<String, Object> portraitOut(Map<String, Object> pt) {
         String id = s(pt.get("id_portrait"));
         Map<String, Object> o = new LinkedHashMap<>(pt);
-        o.putIfAbsent("istruing", 0);
         o.put("portrait_pre_url", files + "/img/portrait/" + id + ".png");
-        o.put("portrait_url", files + "/img/portrait/" + id + ".png");
         if ("P".equals(pt.get("ptype"))) o.put("unity_portrait_url", files + "/files/portrait/" + id + ".zip");
-        o.put("date_state", "1");
         return o;
     }
 
@@ -564,19 +521,16 @@ public final class StubServer {
         return (List<Map<String, Object>>) g.get("goodsdetail");
     }
 
-    private static Map<String, Object> goodsOut(Map<String, Object> g, int type) {
+    private static Map<String, Object> goodsOut(Map<String, Object> g) {
         String id = s(g.get("id_goods"));
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> d : details(g)) {
             Map<String, Object> o = new LinkedHashMap<>(d);
             o.put("id_goods", id);
-            o.put("goods_type", type);
-            o.put("date_state", "1");
             rows.add(o);
         }
         return m("goods", m("goods_icon", files + "/img/goods/" + id + ".png", "goods_title", g.get("goods_title"),
-                "goods_desc_image_url", files + "/img/goods_desc/" + id + ".png", "id_goods", id, "date_state", "1"),
-                "goodsproperty", g.get("goodsproperty"), "goodsdetail", rows);
+                "goods_desc_image_url", files + "/img/goods_desc/" + id + ".png", "id_goods", id), "goodsdetail", rows);
     }
 
     private static List<Map<String, Object>> addressesOf(String uid) {
@@ -595,7 +549,7 @@ public final class StubServer {
             Map<String, Object> u = users.get(id);
             if (u == null || id.equals(uid)) continue;
             String nick = empty(s(u.get("pickname"))) ? s(u.get("mobile")) : s(u.get("pickname"));
-            out.add(m("id_user", id, "isfriendly", mine.contains(id) ? 1 : 0, "isregister", 1, "mobile", u.get("mobile"),
+            out.add(m("id_user", id, "isfriendly", mine.contains(id) ? 1 : 0, "mobile", u.get("mobile"),
                     "nickname", nick, "pickname", u.get("pickname")));
         }
         return out;
@@ -621,8 +575,6 @@ public final class StubServer {
         long ts = System.currentTimeMillis() / 1000;
         String sign = md5("appid=" + pay.get("wx_appid") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
                 + pay.get("wx_partnerid") + "&prepayid=" + prepay + "&timestamp=" + ts + "&key=" + pay.get("wx_key")).toUpperCase(Locale.ROOT);
-        o.put("prepayid", prepay);
-        o.put("total_fee", Math.round(((Number) o.get("payment_amount")).doubleValue() * 100));
         return m("appid", pay.get("wx_appid"), "partnerid", pay.get("wx_partnerid"), "prepayid", prepay, "noncestr", nonce,
                 "timestamp", ts, "sign", sign, "paysign", sign);
     }

@@ -43,8 +43,8 @@ public class AppStart {
             current = open(next);
         }
         System.out.println("on screen: " + current.getClass().getName());
-        print(current.getWindow().getDecorView(), "");
         View root = current.getWindow().getDecorView();
+        print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));

@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK's Platform: share() keeps the request (ShareSDK.shared()). A WeChat platform
 // (scene() >= 0) hands it to WeChat as a SendMessageToWX.Req, whose answer comes back at the app's
 // wxapi.WXEntryActivity; any other answers the listener with onComplete on the main thread, as the
-// service does when a share succeeds.
+// service does when a share succeeds. Of the params it keeps title, text, url and image url.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -19,19 +19,18 @@ public abstract class Platform {
     public static final int ACTION_SHARE = 9;
 
     public static class ShareParams {
-        public String platform, title, titleUrl, text, url, imageUrl, imagePath, comment, site, siteUrl;
-        public int shareType;
+        public String platform, title, text, url, imageUrl;
 
         public void setTitle(String s) { title = s; }
-        public void setTitleUrl(String s) { titleUrl = s; }
+        public void setTitleUrl(String s) { }
         public void setText(String s) { text = s; }
         public void setUrl(String s) { url = s; }
         public void setImageUrl(String s) { imageUrl = s; }
-        public void setImagePath(String s) { imagePath = s; }
-        public void setComment(String s) { comment = s; }
-        public void setSite(String s) { site = s; }
-        public void setSiteUrl(String s) { siteUrl = s; }
-        public void setShareType(int t) { shareType = t; }
+        public void setImagePath(String s) { }
+        public void setComment(String s) { }
+        public void setSite(String s) { }
+        public void setSiteUrl(String s) { }
+        public void setShareType(int t) { }
     }
 
     private PlatformActionListener listener;

@@ -29,15 +29,11 @@ public class JPushInterface {
     }
 
     public static void setAliasAndTags(Context context, final String a, final Set<String> t, final TagAliasCallback callback) {
-        if (a != null) {
-            alias = a;
-        }
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    callback.gotResult(0, a, t);
-                }
-            });
-        }
+        alias = a;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                callback.gotResult(0, a, t);
+            }
+        });
     }
 }

@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eltetor.story.R;
 import com.eltetor.story.Wait;
 import com.eltetor.story.cube.base.model.UserTokenCacheBean;
 import com.eltetor.story.cube.session.activity.LoginActivity;
+import com.eltetor.story.session.LoginActivityTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +40,7 @@ final class Fixture {
         UserTokenCacheBean.getInstance().userTokenModel = null;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_mobile_ET)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password_ET)).setText(PASSWORD);
-        login.findViewById(R.id.login_BTN).performClick();
+        LoginActivityTest.submit(login, mobile, PASSWORD);
         Wait.until(() -> UserTokenCacheBean.getInstance().userTokenModel != null);
     }
 

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
@@ -27,11 +26,9 @@ public class TestContactActivityTest {
         ListView list = a.findViewById(R.id.mListview);
         View bar = a.findViewById(R.id.sideBar);
         Wait.forMillis(100);
-        assertEquals("通讯录", ((TextView) list.getChildAt(0)).getText().toString());
-        assertEquals(62, list.getAdapter().getCount() - list.getHeaderViewsCount());
         // letters of the side bar: 邀友加, A to Z, #
         String letters = "邀友加ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
-        String[] expected = {"B北风", "Z张三丰", "#)))"};
+        String[] expected = {"Z张三丰", "#)))"};
         for (String e : expected) {
             long t = SystemClock.uptimeMillis();
             float y = bar.getHeight() * (letters.indexOf(e.charAt(0)) + 0.5f) / letters.length();

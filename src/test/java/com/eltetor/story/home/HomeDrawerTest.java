@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
 import com.eltetor.story.base.activity.WebviewBaseFragment;
 import com.eltetor.story.base.constants.ConstData.HOME_SLIDMENU_URLS;
 import com.eltetor.story.cube.main.activity.CubeLoginActivity;
-import com.eltetor.story.cube.main.activity.CubeRegisterActivity;
 import com.eltetor.story.cube.main.fragment.CubeLoginFragment;
 import com.eltetor.story.cube.order.fragment.Menu1Fragment;
 import com.eltetor.story.cube.order.fragment.Menu2Fragment;
@@ -28,6 +23,7 @@ import com.eltetor.story.cube.order.fragment.Menu4Fragment;
 import com.eltetor.story.cube.order.fragment.Menu6Fragment;
 import com.eltetor.story.cube.order.fragment.Menu7Fragment;
 import com.eltetor.story.cube.session.activity.LoginActivity;
+import com.eltetor.story.session.LoginActivityTest;
 
 import org.junit.Test;
 
@@ -52,7 +48,6 @@ public class HomeDrawerTest extends HomeScreen {
             settle();
             assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
             WebviewBaseFragment page = (WebviewBaseFragment) shown((Class) item[1]);
-            assertNotNull(page);
             assertEquals(item[2], text(page.getView(), R.id.widget_titlebar_title));
             assertEquals(item[3], loaded(page));
             assertEquals(page, home.currentFragment);
@@ -63,7 +58,7 @@ public class HomeDrawerTest extends HomeScreen {
         assertEquals(null, shown(Menu7Fragment.class));
     }
 
-    /** Login and register open their screens; the header shows the name a login page's cookie or a login gives. */
+    /** Login opens its screen; the header shows the name a login page's cookie or a login gives. */
     @Test
     public void headerLoginRegisterAndUserName() throws Exception {
         click(home, R.id.mine_main_login_btn);
@@ -74,9 +69,7 @@ public class HomeDrawerTest extends HomeScreen {
         assertEquals(View.GONE, home.findViewById(R.id.mine_main_register_btn).getVisibility());
 
         Activity signIn = open(LoginActivity.class, null);
-        ((EditText) signIn.findViewById(R.id.login_mobile_ET)).setText("13800000001");
-        ((EditText) signIn.findViewById(R.id.login_password_ET)).setText("abc123");
-        click(signIn, R.id.login_BTN);
+        LoginActivityTest.submit(signIn, "13800000001", "abc123");
         Wait.until(() -> "张三".equals(text(home.getWindow().getDecorView(), R.id.mine_main_login_btn)));
     }
 
@@ -85,14 +78,12 @@ public class HomeDrawerTest extends HomeScreen {
     public void backWalksWebHistory() {
         click(home, R.id.menu_item3);
         Menu3Fragment page = shown(Menu3Fragment.class);
-        shadowOf(page.webView).pushEntryToHistory(HOME_SLIDMENU_URLS.SLID3URL);
         link(page, HOST + "/mobile/news2.php");
         assertEquals(HOST + "/mobile/news2.php", loaded(page));
-        shadowOf(page.webView).pushEntryToHistory(HOST + "/mobile/news2.php");
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        walked(page.webView, HOME_SLIDMENU_URLS.SLID3URL, HOST + "/mobile/news2.php");
+        assertTrue(back(home));
         assertEquals(HOME_SLIDMENU_URLS.SLID3URL, page.webView.getUrl());
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        back(home);
         assertEquals("再按一次退出程序", toastText());
         assertFalse(home.isFinishing());
         Wait.forMillis(2000);
@@ -120,9 +111,5 @@ public class HomeDrawerTest extends HomeScreen {
         } finally {
             System.setSecurityManager(null);
         }
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

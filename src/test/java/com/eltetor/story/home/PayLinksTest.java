@@ -2,18 +2,15 @@ package com.eltetor.story.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.alipay.sdk.app.PayTask;
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
-import com.eltetor.story.cube.main.activity.PaySuccessAct;
 import com.eltetor.story.cube.order.fragment.Menu1Fragment;
 import com.eltetor.story.cube.order.fragment.Menu1FragmentSub4;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

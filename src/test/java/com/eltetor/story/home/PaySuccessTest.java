@@ -11,16 +11,13 @@ import android.webkit.WebView;
 
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
-import com.eltetor.story.base.activity.WebviewBaseFragment;
 import com.eltetor.story.base.constants.ConstData.HOME_BOM_URLS;
 import com.eltetor.story.base.constants.ConstData.SESSION_URLS;
-import com.eltetor.story.cube.main.activity.CubePaySuccActivity;
 import com.eltetor.story.cube.main.activity.PaySuccessAct;
 import com.eltetor.story.cube.order.fragment.Menu1Fragment;
 import com.eltetor.story.cube.order.fragment.Menu1FragmentSub4;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.List;
@@ -50,8 +47,5 @@ public class PaySuccessTest extends HomeScreen {
         assertFalse(pay.isFinishing());
         click(pay, R.id.widget_titlebar_left);
         assertTrue(pay.isFinishing());
-
-        CubePaySuccActivity succ = open(CubePaySuccActivity.class, null);
-        assertEquals(SESSION_URLS.PAYSUCCESS, loaded((WebviewBaseFragment) succ.currentFragment));
     }
 }

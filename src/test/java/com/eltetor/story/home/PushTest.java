@@ -40,7 +40,7 @@ public class PushTest extends HomeScreen {
         WebView web = (WebView) page.findViewById(R.id.mywebview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "通知");
-        assertEquals("通知", HomeDrawerTest.text(page.getWindow().getDecorView(), R.id.widget_titlebar_title));
+        assertEquals("通知", text(page.getWindow().getDecorView(), R.id.widget_titlebar_title));
         walked(web, url, HOST + "/mobile/notice.php?id=6");
         assertTrue(back(page));
         assertEquals(url, web.getUrl());

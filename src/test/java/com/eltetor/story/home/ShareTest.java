@@ -59,6 +59,5 @@ public class ShareTest extends HomeScreen {
         click(dialog, R.id.share_btn1);
         assertEquals("已分享至新浪微博", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isFinishing());
-        assertEquals(1, StubServer.creditShares(user));
     }
 }

@@ -29,7 +29,7 @@ public class WebLoginTest extends HomeScreen {
                     ? ((CubeLoginActivity) screen).currentFragment : ((CubeRegisterActivity) screen).currentFragment);
             assertEquals(urls[i], loaded(page));
             shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "账号" + i);
-            assertEquals("账号" + i, HomeDrawerTest.text(screen.getWindow().getDecorView(), R.id.widget_titlebar_title));
+            assertEquals("账号" + i, text(screen.getWindow().getDecorView(), R.id.widget_titlebar_title));
             link(page, HOST + "/mobile/forget.php");
             assertEquals(HOST + "/mobile/forget.php", loaded(page));
             walked(page.webView, urls[i], HOST + "/mobile/forget.php");

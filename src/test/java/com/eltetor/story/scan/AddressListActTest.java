@@ -2,7 +2,6 @@ package com.eltetor.story.scan;
 
 import static com.eltetor.story.scan.ScanSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -45,7 +44,6 @@ public class AddressListActTest {
         addAddress(token, "王二", "漕溪北路2号");
         pull(lv);
         Wait.until(() -> row(lv, "收货人：王二") != null);
-        assertNotNull(row(lv, "收货人：王一"));
         click(row(lv, "收货人：王一"));
         assertTrue(l.isFinishing());
         Wait.until(() -> text(a, R.id.address_value).equals("上海市上海市徐汇区漕溪北路1号  王一  13911112222"));

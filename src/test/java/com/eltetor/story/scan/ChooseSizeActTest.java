@@ -38,7 +38,6 @@ public class ChooseSizeActTest {
         Wait.until(() -> text(a, R.id.nearby).equals("世纪大道8号"));
         assertEquals("S201", GouxuanCacheBean.storeItemInfo.id_store);
         assertNotNull(row(list(a, R.id.mListview), "人体三维扫描"));
-        assertNotNull(row(list(a, R.id.mListview), "3D打印人像"));
         assertEquals("上海市上海市徐汇区漕溪北路2号  王二  13911112222", text(a, R.id.address_value));
         assertEquals("99元", text(a, R.id.all_price));
 

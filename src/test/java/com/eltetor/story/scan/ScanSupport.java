@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.eltetor.story.cube.scan.activity.ChooseSizeAct;
 import com.eltetor.story.cube.scan.entity.GouxuanCacheBean;
 import com.eltetor.story.cube.scan.entity.model.CityStoreItem;
 import com.eltetor.story.cube.session.activity.LoginActivity;
+import com.eltetor.story.session.LoginActivityTest;
 import com.google.gson.Gson;
 import com.synerel.sdk.base.utils.Md5Util;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -83,9 +83,7 @@ final class ScanSupport {
     /** Logs in through LoginActivity; returns the token the app keeps. */
     static String login(String mobile) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_mobile_ET)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password_ET)).setText("abc123");
-        click(login.findViewById(R.id.login_BTN));
+        LoginActivityTest.submit(login, mobile, "abc123");
         Wait.until(() -> UserTokenCacheBean.getInstance().userTokenModel != null);
         return UserTokenCacheBean.getInstance().userTokenModel.token;
     }

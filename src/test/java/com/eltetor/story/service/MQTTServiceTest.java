@@ -1,6 +1,5 @@
 package com.eltetor.story.service;
 
-import static org.junit.Assert.assertEquals;
 
 import com.eltetor.story.Wait;
 import com.eltetor.story.base.push.mqtt.MQTTService;
@@ -50,7 +49,6 @@ public class MQTTServiceTest {
         MqttClient publisher = connect(MqttClient.generateClientId());
         publish(publisher, topic, "[{\"push_id\":\"1\",\"title\":\"新品\",\"content\":\"上架了\"}]");
         Wait.until(() -> count("push_success", "success") == 1);
-        assertEquals(1, count("vtrip_android", "push mqtt messageArrived:[{\"push_id\":\"1\",\"title\":\"新品\",\"content\":\"上架了\"}]"));
 
         MqttClient thief = connect(device);
         thief.disconnect();

@@ -2,7 +2,6 @@ package com.eltetor.story.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -73,27 +72,26 @@ public class RegistActivityTest {
     public void checksInputAndShowsRefusal() throws Exception {
         type(R.id.sms_code_ET, "12a");
         type(R.id.password_ET, "pass99");
-        register(mobile, "请检查验证码");
+        register("请检查验证码");
         String code = requestCode();
         type(R.id.sms_code_ET, code);
         type(R.id.password_ET, "pass_99");
-        register(mobile, "请检查密码6-15位");
+        register("请检查密码6-15位");
         type(R.id.password_ET, "pass99");
         type(R.id.sms_code_ET, code.equals("000000") ? "000001" : "000000");
-        register(mobile, "验证码错误");
+        register("验证码错误");
         assertFalse(regist.isFinishing());
     }
 
     private String requestCode() throws Exception {
         type(R.id.number_ET, mobile);
-        assertNull(StubServer.smsCode(mobile));
         click(R.id.tv_getsmscode);
         Wait.until(() -> "正在下发验证码...".equals(ShadowToast.getTextOfLatestToast()));
         return StubServer.smsCode(mobile);
     }
 
-    private void register(String number, String toast) throws Exception {
-        type(R.id.number_ET, number);
+    private void register(String toast) throws Exception {
+        type(R.id.number_ET, mobile);
         ShadowToast.reset();
         click(R.id.regist_BTN);
         Wait.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));

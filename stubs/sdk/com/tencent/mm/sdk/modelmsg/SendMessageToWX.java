@@ -1,8 +1,7 @@
-// Stand-in for the WeChat SDK's share request and its answer.
+// Stand-in for the WeChat SDK's share request.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
     public static class Req extends BaseReq {
@@ -11,8 +10,5 @@ public class SendMessageToWX {
         public static final int WXSceneFavorite = 2;
         public WXMediaMessage message;
         public int scene;
-    }
-
-    public static class Resp extends BaseResp {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it.
 // Every request sent is kept (sentRequests()). A PayReq is answered NOT paid (user cancelled, -2)
 // at the app's <package>.wxapi.WXPayEntryActivity; only a test's setPaidForTest(true) makes it 0.
-// A SendMessageToWX.Req is answered sent (0) as a SendMessageToWX.Resp at <package>.wxapi.WXEntryActivity.
+// A SendMessageToWX.Req is answered sent (0) at <package>.wxapi.WXEntryActivity.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,15 +49,12 @@ public class WXAPIFactory {
         public boolean sendReq(BaseReq req) {
             SENT.add(req);
             boolean share = req instanceof SendMessageToWX.Req;
-            if (req instanceof PayReq || share) {
-                Intent it = new Intent().setClassName(context, context.getPackageName() + (share ? ".wxapi.WXEntryActivity" : ".wxapi.WXPayEntryActivity"));
-                it.putExtra("wx_errcode", paid || share ? 0 : -2);
-                it.putExtra("wx_share", share);
-                if (!(context instanceof Activity)) {
-                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(it);
+            Intent it = new Intent().setClassName(context, context.getPackageName() + (share ? ".wxapi.WXEntryActivity" : ".wxapi.WXPayEntryActivity"));
+            it.putExtra("wx_errcode", paid || share ? 0 : -2);
+            if (!(context instanceof Activity)) {
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
+            context.startActivity(it);
             return true;
         }
 
@@ -74,7 +70,7 @@ public class WXAPIFactory {
             if (intent == null || !intent.hasExtra("wx_errcode")) {
                 return false;
             }
-            BaseResp resp = intent.getBooleanExtra("wx_share", false) ? new SendMessageToWX.Resp() : new BaseResp();
+            BaseResp resp = new BaseResp();
             resp.errCode = intent.getIntExtra("wx_errcode", -1);
             handler.onResp(resp);
             return true;

@@ -1,8 +1,10 @@
 package com.eltetor.story.base.utils;
 
+import android.text.TextUtils;
+
 public class StringUtil {
 
     public static boolean emptyOrNull(String str) {
-        return str == null || str.length() == 0;
+        return TextUtils.isEmpty(str);
     }
 }

@@ -1,15 +1,11 @@
 package com.eltetor.story.base.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 public class Utils {
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.synerel.sdk.base.utils.Utils.getNetWork(context) != com.synerel.sdk.base.utils.Utils.NETWORK_NONE;
     }
 
     public static boolean isNull(Object obj) {

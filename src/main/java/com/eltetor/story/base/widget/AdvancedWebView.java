@@ -16,10 +16,11 @@ import android.webkit.WebViewClient;
 /**
  * WebView that reports page start, finish, errors and downloads to a Listener, and lets pages pick
  * files: the chooser is started from the Activity given to setListener and its result comes back
- * through onActivityResult. The clients set by callers keep working: they are wrapped.
+ * through onActivityResult. The clients set by callers are wrapped: shouldOverrideUrlLoading,
+ * onPageStarted, onPageFinished, onReceivedError, onProgressChanged and onReceivedTitle are passed on.
  */
 public class AdvancedWebView extends WebView {
-    public static final int REQUEST_CODE_FILE_PICKER = 51426;
+    private static final int REQUEST_CODE_FILE_PICKER = 51426;
 
     public interface Listener {
         void onPageStarted(String url, Bitmap favicon);

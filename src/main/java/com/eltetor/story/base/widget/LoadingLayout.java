@@ -45,7 +45,6 @@ public class LoadingLayout extends FrameLayout implements LoadCallBack {
 
     public void setRefreshClickListener(View.OnClickListener listener) {
         refreshListener = listener;
-        errorBtn.setOnClickListener(listener);
     }
 
     public void showError() {

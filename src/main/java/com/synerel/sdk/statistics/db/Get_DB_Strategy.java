@@ -48,7 +48,7 @@ public class Get_DB_Strategy implements DataStrategyImpl {
 
 	@Override
 	public void cache(Object log) {
-		String json = log instanceof String ? (String) log : gson.toJson(log);
+		String json = gson.toJson(log);
 		synchronized (pending) {
 			pending.add(json);
 		}

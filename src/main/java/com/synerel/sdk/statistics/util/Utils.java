@@ -16,8 +16,7 @@ public class Utils {
 	}
 
 	public static boolean isNetworkAvailable() {
-		NetworkInfo info = activeNetwork();
-		return info != null && info.isConnected();
+		return com.synerel.sdk.base.utils.Utils.getNetWork(BaseApplication.getAppContext()) != com.synerel.sdk.base.utils.Utils.NETWORK_NONE;
 	}
 
 	/** True on a mobile network reached through a WAP access point (which needs the proxy). */

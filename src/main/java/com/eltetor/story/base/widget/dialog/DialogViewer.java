@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltetor.story.R;
@@ -26,11 +25,6 @@ public class DialogViewer extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_dialog_viewer);
         ((TextView) findViewById(R.id.widget_dialog_title)).setText(title);
-        if (iconRes != 0) {
-            ImageView icon = (ImageView) findViewById(R.id.widget_dialog_icon);
-            icon.setImageResource(iconRes);
-            icon.setVisibility(View.VISIBLE);
-        }
         TextView messageView = (TextView) findViewById(R.id.widget_dialog_message);
         if (TextUtils.isEmpty(message)) {
             messageView.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package com.eltetor.story.base.widget.scrollview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
@@ -11,7 +10,7 @@ import android.widget.ScrollView;
 public class StickyScrollView extends ScrollView {
     public boolean isPullData;
 
-    public StickyScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public StickyScrollView(Context context) {
+        super(context);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.eltetor.story.base.activity.BaseActivity;
 
 /**
- * 拍照或从相册选一张图片，把结果交回调用方（相册：data.getData()；拍照：extras里的"data"缩略图）
+ * 拍照或从相册选一张图片，结果作为本页的结果（相册：data.getData()；拍照：extras里的"data"缩略图），调用方以startActivityForResult打开时可取到
  */
 public class TakePhotoAct extends BaseActivity {
     private static final int REQUEST_TAKE_PHOTO = 1;
