@@ -13,17 +13,13 @@ import com.eltetor.story.cube.main.activity.PaySuccessAct;
 import com.eltetor.story.cube.order.activity.OrderDetailAct;
 import com.eltetor.story.cube.order.entity.cachebean.OrderTranstCacheBean;
 import com.eltetor.story.cube.order.entity.model.OrderItem;
-import com.eltetor.story.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -52,14 +48,7 @@ public class OrderDetailActTest {
         assertEquals("全身扫描 99元 15cm 299元 398.0元", text(d, R.id.order_name) + " " + text(d, R.id.order_price_main) + " "
                 + text(d, R.id.order_scan_type) + " " + text(d, R.id.order_price_assit) + " " + text(d, R.id.order_price_all));
 
-        click(d.findViewById(R.id.choise_wechat));
-        List<?> sent = WXAPIFactory.sentRequests();
-        int before = sent.size();
-        click(d.findViewById(R.id.payBtn));
-        Wait.until(() -> sent.size() > before);
-        assertTrue(((PayReq) sent.get(sent.size() - 1)).prepayId.startsWith("wx"));
-        next(WXPayEntryActivity.class);
-        Wait.until(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        payWeChatUnpaid(d);
 
         PayTask.setPaidForTest(true);
         click(d.findViewById(R.id.choise_alipay));

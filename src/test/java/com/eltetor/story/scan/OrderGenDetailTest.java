@@ -14,7 +14,6 @@ import com.eltetor.story.cube.scan.activity.ChooseSizeAct;
 import com.eltetor.story.cube.scan.activity.GouxuanSizeAct;
 import com.eltetor.story.cube.scan.activity.OrderGenDetail;
 import com.eltetor.story.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
@@ -59,14 +58,7 @@ public class OrderGenDetailTest {
         String order = PayTask.orders().get(PayTask.orders().size() - 1);
         assertTrue(order, order.contains("out_trade_no=\"" + id + "\"") && order.contains("total_fee=\"498.00\""));
 
-        click(d.findViewById(R.id.choise_wechat));
-        List<?> sent = WXAPIFactory.sentRequests();
-        int before = sent.size();
-        click(d.findViewById(R.id.payBtn));
-        Wait.until(() -> sent.size() > before);
-        assertTrue(((PayReq) sent.get(sent.size() - 1)).prepayId.startsWith("wx"));
-        next(WXPayEntryActivity.class);
-        Wait.until(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        List<?> sent = payWeChatUnpaid(d);
 
         int n = sent.size();
         WXAPIFactory.setPaidForTest(true);

@@ -2,6 +2,7 @@ package com.eltetor.story.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,10 +26,13 @@ import com.eltetor.story.cube.session.activity.LoginActivity;
 import com.eltetor.story.session.LoginActivityTest;
 import com.google.gson.Gson;
 import com.synerel.sdk.base.utils.Md5Util;
+import com.eltetor.story.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,6 +41,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
@@ -118,6 +123,19 @@ final class ScanSupport {
     }
 
     /** The activity the app asked to start next, built as the host would. */
+    /** Chooses WeChat on an order screen and pays; WeChat answers unpaid. Returns the requests sent to WeChat. */
+    static List<?> payWeChatUnpaid(Activity d) throws Exception {
+        click(d.findViewById(R.id.choise_wechat));
+        List<?> sent = WXAPIFactory.sentRequests();
+        int before = sent.size();
+        click(d.findViewById(R.id.payBtn));
+        Wait.until(() -> sent.size() > before);
+        assertTrue(((PayReq) sent.get(sent.size() - 1)).prepayId.startsWith("wx"));
+        next(WXPayEntryActivity.class);
+        Wait.until(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        return sent;
+    }
+
     static <T extends Activity> T next(Class<T> cls) {
         return Robolectric.buildActivity(cls, started(cls)).setup().get();
     }

@@ -101,7 +101,6 @@ public class CubeRegisterFragment extends WebviewBaseFragment {
                 webView.goBack();
                 return true;
             }
-            super.onKeyDown(keyCode, event);
         }
         return false;
     }
