@@ -1,16 +1,26 @@
 package com.eltetor.story.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.androidquery.AQuery;
+import com.eltetor.story.CannedReply;
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
+import com.eltetor.story.base.entity.ServerController;
+import com.eltetor.story.base.entity.ServerErrorResult;
+import com.eltetor.story.base.interfaces.DefaultServerInterface;
 import com.eltetor.story.cube.contracts.activity.ContractListActivity;
+import com.eltetor.story.cube.contracts.manager.ContractsManager;
+import com.eltetor.story.cube.contracts.model.request.ConstractsListRequest;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -20,6 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -96,5 +113,46 @@ public class ContractListActivityTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("3Dwow：一份来自虚拟世界的邀请函", req.message.title);
         assertEquals("http://app-server.example:8080/service/s.htm?p=wx", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    /** The side bar's letter overlay, added to the window manager, goes with the screen. */
+    @Test
+    public void letterOverlayRemovedWithScreen() throws Exception {
+        ActivityController<ContractListActivity> c = Robolectric.buildActivity(ContractListActivity.class).setup();
+        ShadowWindowManagerImpl wm = Shadow.extract(c.get().getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(hasTextView(wm.getViews()));
+        c.pause().stop().destroy();
+        assertFalse(hasTextView(wm.getViews()));
+    }
+
+    static boolean hasTextView(List<View> views) {
+        for (View v : new ArrayList<>(views)) if (v instanceof TextView) return true;
+        return false;
+    }
+
+    /** A reply with another code than 200, 206 or 204 ends the request as failed. */
+    @Test
+    public void otherReplyCodeFails() throws Exception {
+        ContractsManager m = ContractsManager.getInstance();
+        AQuery old = CannedReply.put(m, "{\"retCode\":\"500\",\"retDesc\":\"服务器错误\"}");
+        try {
+            ShadowToast.reset();
+            activity = Robolectric.buildActivity(ContractListActivity.class).setup().get();
+            Wait.until(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            final List<ServerErrorResult> failed = new ArrayList<>();
+            ServerController filter = new ServerController(activity);
+            filter.setCallBackInterface(new DefaultServerInterface() {
+                @Override
+                public void businessFail(ServerErrorResult data) {
+                    failed.add(data);
+                }
+            });
+            m.requestFilterContractsList(filter, activity, new ConstractsListRequest());
+            Wait.until(() -> failed.size() == 1);
+            assertEquals("系统异常", failed.get(0).errorStr);
+        } finally {
+            CannedReply.restore(m, old);
+        }
     }
 }

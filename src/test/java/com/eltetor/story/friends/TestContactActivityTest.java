@@ -1,8 +1,11 @@
 package com.eltetor.story.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestContactActivityTest {
@@ -36,5 +42,15 @@ public class TestContactActivityTest {
             Wait.forMillis(100);
             assertEquals(e.substring(1), list.getAdapter().getItem(list.getFirstVisiblePosition()));
         }
+    }
+
+    /** The side bar's letter overlay, added to the window manager, goes with the screen. */
+    @Test
+    public void letterOverlayRemovedWithScreen() {
+        ActivityController<TestContactActivity> c = Robolectric.buildActivity(TestContactActivity.class).setup();
+        ShadowWindowManagerImpl wm = Shadow.extract(c.get().getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(ContractListActivityTest.hasTextView(wm.getViews()));
+        c.pause().stop().destroy();
+        assertFalse(ContractListActivityTest.hasTextView(wm.getViews()));
     }
 }

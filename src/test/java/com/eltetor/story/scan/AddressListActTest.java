@@ -4,12 +4,16 @@ import static com.eltetor.story.scan.ScanSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
+import com.androidquery.AQuery;
+import com.eltetor.story.CannedReply;
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
 import com.eltetor.story.cube.address.activity.AddressAddAct;
 import com.eltetor.story.cube.address.activity.AddressListAct;
+import com.eltetor.story.cube.address.manager.AddressManager;
 import com.eltetor.story.cube.scan.activity.ChooseSizeAct;
 import com.eltetor.story.cube.scan.entity.GouxuanCacheBean;
 import com.eltetor.story.cube.session.activity.LoginActivity;
@@ -56,5 +60,19 @@ public class AddressListActTest {
         AddressListAct l = Robolectric.buildActivity(AddressListAct.class).setup().get();
         Wait.until(() -> text(l, R.id.error_text).equals("您还未登录哦。"));
         started(LoginActivity.class);
+    }
+
+    /** A reply with another code than 200, 206 or 204 ends the loading with the error shown. */
+    @Test
+    public void otherReplyCodeShowsError() throws Exception {
+        AddressManager m = AddressManager.getInstance();
+        AQuery old = CannedReply.put(m, "{\"retCode\":\"500\",\"retDesc\":\"服务器错误\"}");
+        try {
+            AddressListAct l = Robolectric.buildActivity(AddressListAct.class).setup().get();
+            Wait.until(() -> l.findViewById(R.id.widget_loading_error).getVisibility() == View.VISIBLE);
+            assertEquals(l.getString(R.string.no_network_errortext), text(l, R.id.error_text));
+        } finally {
+            CannedReply.restore(m, old);
+        }
     }
 }

@@ -7,18 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
+import com.eltetor.story.CannedReply;
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
 import com.eltetor.story.base.widget.FlowLayout;
 import com.eltetor.story.cube.scan.activity.ChooseCityAct;
 import com.eltetor.story.cube.scan.activity.ChooseSizeAct;
 import com.eltetor.story.cube.scan.entity.GouxuanCacheBean;
+import com.eltetor.story.cube.scan.manager.ScanManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityActTest {
@@ -57,5 +61,21 @@ public class ChooseCityActTest {
         ChooseCityAct c = Robolectric.buildActivity(ChooseCityAct.class).setup().get();
         Wait.until(() -> row(list(c, R.id.mListview), "影像馆·陆家嘴店") != null);
         assertEquals(3, ((FlowLayout) c.findViewById(R.id.hotkey_flow_layout)).getChildCount());
+    }
+
+    /** A store list reply with another code than 200, 206 or 204 ends as a failed lookup. */
+    @Test
+    public void otherReplyCodeOfStoresFails() throws Exception {
+        ChooseCityAct first = Robolectric.buildActivity(ChooseCityAct.class).setup().get();
+        Wait.until(() -> row(list(first, R.id.mListview), "影像馆·陆家嘴店") != null);
+        ScanManager m = ScanManager.getInstance();
+        AQuery old = CannedReply.put(m, "{\"retCode\":\"500\",\"retDesc\":\"服务器错误\"}");
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(ChooseCityAct.class).setup();
+            Wait.until(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CannedReply.restore(m, old);
+        }
     }
 }

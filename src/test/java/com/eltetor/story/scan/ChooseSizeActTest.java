@@ -5,12 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
 import com.eltetor.story.cube.scan.activity.ChooseSizeAct;
+import com.eltetor.story.cube.scan.adapter.GoodSizeAdapter;
 import com.eltetor.story.cube.scan.entity.GouxuanCacheBean;
+import com.eltetor.story.cube.scan.entity.model.GoodsDetailInfo;
+import com.eltetor.story.cube.scan.entity.model.GoodsDetailInfoType;
 import com.eltetor.story.cube.session.activity.LoginActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSizeActTest {
@@ -65,5 +75,37 @@ public class ChooseSizeActTest {
         Robolectric.buildActivity(ChooseSizeAct.class).setup();
         Wait.until(() -> "未登录或登录已过期".equals(ShadowToast.getTextOfLatestToast()));
         started(LoginActivity.class);
+    }
+
+    /** A row view of the required scan, reused for the size row, shows the size row's picture click area. */
+    @Test
+    public void reusedRowOpensPicture() throws Exception {
+        login("13800000001");
+        ListView lv = list(chooseSize(), R.id.mListview);
+        ListAdapter sizes = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        View row = sizes.getView(0, null, lv);
+        assertEquals("人体三维扫描", text(row, R.id.size_title));
+        row = sizes.getView(1, row, lv);
+        assertEquals("3D打印人像", text(row, R.id.size_title));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.clickitem).getVisibility());
+    }
+
+    /** Rows of goods whose goods part is missing are drawn with the failure icon and no title. */
+    @Test
+    public void rowsWithoutGoods() throws Exception {
+        login("13800000001");
+        ListView lv = list(chooseSize(), R.id.mListview);
+        GoodSizeAdapter sizes = (GoodSizeAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        List<GoodsDetailInfoType> rows = new ArrayList<GoodsDetailInfoType>();
+        for (String must : new String[] {"0", "1"}) {
+            GoodsDetailInfoType t = new GoodsDetailInfoType();
+            t.type = GoodSizeAdapter.TYPE_ITEM;
+            t.dataObj = new Gson().fromJson("{\"goodsdetail\":[{\"id_goods_detail\":\"D1\",\"description\":\"10cm\","
+                    + "\"price\":10,\"ismust\":" + must + "}]}", GoodsDetailInfo.class);
+            rows.add(t);
+        }
+        sizes.setData(rows);
+        assertEquals("", text(sizes.getView(0, null, lv), R.id.size_title));
+        assertEquals("10cm", text(sizes.getView(1, null, lv), R.id.size_choose));
     }
 }

@@ -182,6 +182,12 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mWindowManager.removeView(mDialogText);
+		super.onDestroy();
+	}
+
+	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {

@@ -67,6 +67,11 @@ public class ContractsManager {
                         errorResutl.errorStr = "未登录";
                         errorResutl.errorCode = 401;
                         controller.businessFail(errorResutl);
+                    } else {// 系统异常
+                        ServerErrorResult errorResutl = new ServerErrorResult(object.retDesc);
+                        errorResutl.errorStr = "系统异常";
+                        errorResutl.errorCode = 202;
+                        controller.businessFail(errorResutl);
                     }
                 } else {
                     String descString = object == null ? "无数据" : object.retDesc;
@@ -105,6 +110,11 @@ public class ContractsManager {
                         ServerErrorResult errorResutl = new ServerErrorResult(object.retDesc);
                         errorResutl.errorStr = "未登录";
                         errorResutl.errorCode = 401;
+                        controller.businessFail(errorResutl);
+                    } else {// 系统异常
+                        ServerErrorResult errorResutl = new ServerErrorResult(object.retDesc);
+                        errorResutl.errorStr = "系统异常";
+                        errorResutl.errorCode = 202;
                         controller.businessFail(errorResutl);
                     }
                 } else {

@@ -99,8 +99,7 @@ public class TestContactActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
-        // The view is added straight to the window manager, so it outlives the activity unless it
-        // is removed.
+        // The view is added straight to the window manager, so onDestroy removes it.
         mWindowManager.addView(mDialogText, lp);
         indexBar.setTextView(mDialogText);
 
@@ -109,6 +108,12 @@ public class TestContactActivity extends Activity {
         lvContact.addHeaderView(headerView);
         lvContact.setAdapter(new ContactAdapter(this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWindowManager.removeView(mDialogText);
+        super.onDestroy();
     }
 
     @Override

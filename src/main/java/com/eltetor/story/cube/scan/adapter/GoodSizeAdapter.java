@@ -28,6 +28,7 @@ import com.eltetor.story.cube.scan.entity.model.GoodsDetailInfoType;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.synerel.sdk.base.LocalBroadcasts;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
@@ -147,7 +148,9 @@ public class GoodSizeAdapter extends BaseAdapter {
         Bitmap bitmap = null;
         try {
             URL url = new URL(goodPicImageurl);
-            bitmap = BitmapFactory.decodeStream(url.openStream()); //从网络获取一个URL地址的图片
+            try (InputStream in = url.openStream()) {
+                bitmap = BitmapFactory.decodeStream(in); //从网络获取一个URL地址的图片
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +202,7 @@ public class GoodSizeAdapter extends BaseAdapter {
 
     /**
      * Fills one goods row. Assumes dataObj is a GoodsDetailInfo whose goodsdetail list is not
-     * null.
+     * null; its goods may be null.
      */
     private View createItemView(int position, View convertView) {
         ViewHolder viewHolder;
@@ -274,7 +277,7 @@ public class GoodSizeAdapter extends BaseAdapter {
                 viewHolder.sizeChoose.setText("未选");
             }
 
-            viewHolder.sizeTitle.setText(model.goods.goods_title);
+            viewHolder.sizeTitle.setText(model.goods != null ? model.goods.goods_title : null);
             // Tags are rewritten on every bind so a recycled view never points at an earlier row's
             // data.
             viewHolder.sizeChoose.setTag(R.string.tag_choose_size, model.goodsdetail);
@@ -282,10 +285,11 @@ public class GoodSizeAdapter extends BaseAdapter {
 
             //查看详情
             viewHolder.clickItem.setTag(R.string.tag_click_item, viewHolder.extentPic);
-            viewHolder.clickItem.setTag(R.string.tag_item_url, model.goods.goods_desc_image_url);
+            viewHolder.clickItem.setTag(R.string.tag_item_url, model.goods != null ? model.goods.goods_desc_image_url : null);
             viewHolder.clickItem.setTag(R.string.tag_isexten_contain, viewHolder.expicContainer);
             viewHolder.clickItem.setTag(R.string.tag_iscurrent_extent, bzModel);
             viewHolder.clickItem.setOnClickListener(extentPicLis);
+            viewHolder.clickItem.setVisibility(View.VISIBLE);
         } else {
             // A required item is auto-selected as the first entry of its list; an empty list
             // leaves the recycled view's old contents.
@@ -309,13 +313,13 @@ public class GoodSizeAdapter extends BaseAdapter {
                         return;
                     }
                 });
-                viewHolder.sizeTitle.setText(model.goods.goods_title);
+                viewHolder.sizeTitle.setText(model.goods != null ? model.goods.goods_title : null);
                 //查看详情
                 viewHolder.clickItem.setOnClickListener(null);
                 viewHolder.clickItem.setVisibility(View.GONE);
                 viewHolder.expicContainer.setVisibility(View.VISIBLE);
                 viewHolder.extentPic.setAspectRatio(3.05f);
-                viewHolder.extentPic.setImageURI(FrescoImageUtil.getUriFromNet(model.goods.goods_desc_image_url));
+                viewHolder.extentPic.setImageURI(FrescoImageUtil.getUriFromNet(model.goods != null ? model.goods.goods_desc_image_url : null));
             }
         }
 

@@ -88,7 +88,7 @@ public class ScanManager {
                         //发送通知
                         controller.businessFail(errorResutl);
                     }else{
-                        controller.businessFail(null);
+                        controller.businessFail(new ServerErrorResult(object.retDesc));
                     }
                 } else {
                     //发送通知
