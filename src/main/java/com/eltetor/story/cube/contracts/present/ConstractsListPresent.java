@@ -75,8 +75,8 @@ public class ConstractsListPresent implements IPresent{
         // row.
         Map<String, String> contractsMap = ContractsModel.getInstance().contractMap;
 
-        // The local header is added whenever the map has entries, even if every number is later
-        // skipped as a duplicate, which can leave a header with no rows under it.
+        // The local header is added whenever the map has entries; if every number is later skipped
+        // as a duplicate, it is taken out again after the loop.
         if(contractsMap.size()>0){
             ContractsItemObj ctObj = new ContractsItemObj();
             dataObjxList.add(ctObj);
@@ -110,6 +110,9 @@ public class ConstractsListPresent implements IPresent{
                 // order.
                 dataObjxList.add(ctObj);
             }
+        }
+        if (contractsMap.size() > 0 && dataObj3List.size() == 0) {
+            dataObjxList.remove(dataObjxList.size() - 1);
         }
 
         ConstractsCacheBean resultCacheBean = new ConstractsCacheBean();

@@ -94,8 +94,9 @@ public class StoreItemAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(model.img_url) && model.img_url.trim().startsWith("http://")) {
             String goaldStr = "";
             try {
-                goaldStr = URLEncoder.encode(model.img_url.replace(":", "tihuanmode1").replace("/", "tihuanmode2"), "UTF-8");
-                goaldStr = goaldStr.replace("tihuanmode1", ":").replace("tihuanmode2", "/");
+                goaldStr = URLEncoder.encode(model.img_url, "UTF-8");
+                goaldStr = goaldStr.replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=")
+                        .replace("%26", "&").replace("%25", "%");
                 viewHolder.storeIcon.setImageURI(FrescoImageUtil.getUriFromNet(goaldStr));
             } catch (Exception e) {
                 e.printStackTrace();
