@@ -3,6 +3,8 @@ package com.eltetor.story.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
+
 import com.alipay.sdk.app.PayTask;
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class PayLinksTest extends HomeScreen {
     private Menu1FragmentSub4 page;
@@ -33,6 +36,19 @@ public class PayLinksTest extends HomeScreen {
         link(page, HOST + "/mobile/pay.php?order_no=W1002&type=alipay");
         Wait.until(() -> "操作已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayTask.orders().get(before).contains("out_trade_no=\"W1002\""));
+    }
+
+    /** type=alipay on a page that can't be reached: nothing goes to Alipay, and the screen stays. */
+    @Test
+    public void alipayLinkUnreachable() throws Exception {
+        int before = PayTask.orders().size();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        link(page, "https://offline.example/mobile/pay.php?order_no=W1002&type=alipay");
+        Wait.until(() -> pool.getCompletedTaskCount() > done);
+        idle();
+        assertEquals(before, PayTask.orders().size());
+        assertEquals(page, shown(Menu1FragmentSub4.class));
     }
 
     /** type=weipay: WeChat gets the signed order; its answer comes back as vip.weixin.pay (300 cancelled, 100 paid). */

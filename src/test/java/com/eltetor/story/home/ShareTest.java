@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
+import com.eltetor.story.cube.base.ShareInfoBundle;
 import com.eltetor.story.cube.base.ShareMobActivity;
 import com.eltetor.story.cube.order.fragment.Menu1Fragment;
 import com.eltetor.story.cube.order.fragment.Menu1FragmentSub1;
@@ -59,5 +62,15 @@ public class ShareTest extends HomeScreen {
         click(dialog, R.id.share_btn1);
         assertEquals("已分享至新浪微博", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isFinishing());
+    }
+
+    /** A share that carries a prompt shows it above the platforms. */
+    @Test
+    public void sharePromptIsShown() {
+        ShareInfoBundle info = new ShareInfoBundle();
+        info.setSharePrompt("分享后可得积分");
+        ShareMobActivity dialog = open(ShareMobActivity.class, new Intent(home, ShareMobActivity.class).putExtra("data", info));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.share_prompt_frame).getVisibility());
+        assertEquals("分享后可得积分", ((TextView) dialog.findViewById(R.id.share_prompt)).getText().toString());
     }
 }

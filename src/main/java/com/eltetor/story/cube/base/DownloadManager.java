@@ -33,12 +33,12 @@ public class DownloadManager {
         InputStream in = null;
         OutputStream out = null;
         String fileNameStr = null;
-        Message msg = null;
+        Message msg = mHandler.obtainMessage();
         try {
             if (!TextUtils.isEmpty(mURL)) {
-                if (mURL.startsWith("http://")) {
+                if (mURL.startsWith("http://") || mURL.startsWith("https://")) {
                     // 文件名取URL路径的最后一段
-                    String[] tempYarr = mURL.substring(7).split("/");
+                    String[] tempYarr = mURL.substring(mURL.indexOf("://") + 3).split("/");
                     if (null != tempYarr && tempYarr.length > 0) {
                         fileNameStr = tempYarr[tempYarr.length - 1];
                     }
@@ -60,7 +60,6 @@ public class DownloadManager {
             }
             // 建立保存的文件
             String fileName = dirName + fileNameStr;
-            msg = mHandler.obtainMessage();
             out = new FileOutputStream(fileName);
             byte[] buf = new byte[1024];
             long n = 0;
@@ -107,15 +106,15 @@ public class DownloadManager {
      *            主线程Handler
      */
     public void downloadWOW(String url, Handler mHandler) {
-        Message msg = null;
+        Message msg = mHandler.obtainMessage();
         InputStream is = null;
         OutputStream os = null;
         String fileNameStr = null;
         try {
             if (!TextUtils.isEmpty(url)) {
-                if (url.startsWith("http://")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     // 文件名取URL路径的最后一段
-                    String temp = url.substring(7);
+                    String temp = url.substring(url.indexOf("://") + 3);
                     String[] tempYarr = temp.split("/");
                     if (null != tempYarr && tempYarr.length > 0) {
                         fileNameStr = tempYarr[tempYarr.length - 1];
@@ -141,7 +140,6 @@ public class DownloadManager {
             String fileName = dirName + fileNameStr;
             int byteread = 0;
 
-            msg = mHandler.obtainMessage();
             msg.what = 99;
             msg.obj = fileName;
             File file2 = new File(fileName);

@@ -68,8 +68,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
 			String fileNameStr = null;
 			if (!TextUtils.isEmpty(sUrl[0])) {
-				if (sUrl[0].startsWith("http://")) {
-					String tempPath = sUrl[0].substring(7);
+				if (sUrl[0].startsWith("http://") || sUrl[0].startsWith("https://")) {
+					String tempPath = sUrl[0].substring(sUrl[0].indexOf("://") + 3);
 					String[] pathContainer = tempPath.split("/");
 					if (pathContainer != null && pathContainer.length > 0) {
 						fileNameStr = pathContainer[pathContainer.length - 1];
@@ -145,12 +145,18 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		super.onPreExecute();
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
-		// Keeps the CPU running while the screen is off; released in onPostExecute. Needs the
+		// Keeps the CPU running while the screen is off; released in onPostExecute or onCancelled. Needs the
 		// WAKE_LOCK permission.
 		mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				getClass().getName());
 		mWakeLock.acquire();
 
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		mWakeLock.release();
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class InderLegalizationParam {
     
     public static boolean adjustMacaoPermiAndPassport(String macaoPermiAndPassport){
         String regExp = "^\\w{1}\\d{8}$";
-        return !macaoPermiAndPassport.matches(regExp);
+        return macaoPermiAndPassport.matches(regExp);
     }
     
     /**
@@ -154,20 +154,20 @@ public class InderLegalizationParam {
      */
     public static boolean adjustMilitary(String military){
         String regExp = "^\\d{8}$";
-        return !military.matches(regExp);
+        return military.matches(regExp);
      }
     /**
      * 验证居住证 
      */
     public static boolean adjustResidence(String res){
         String regExp = "^\\d{9}$";
-        return !res.matches(regExp);
+        return res.matches(regExp);
     }
     /**
      * 验证台湾通行证 
      */
     public static boolean adjustTWPassport(String TwPassport){
         String regExp = "^\\w{1}\\d{9}$";
-        return !TwPassport.matches(regExp);
+        return TwPassport.matches(regExp);
     }
 }

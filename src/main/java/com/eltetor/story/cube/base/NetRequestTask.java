@@ -39,8 +39,9 @@ public class NetRequestTask extends AsyncTask<String, Integer, String> {
 				result += line;
 			}
 		} catch (Exception e) {
-			// On failure, whatever was read so far is returned, possibly "", never null.
+			// On failure null is returned, so no partial or empty body reaches the handler.
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (in != null) {
 				try {
@@ -66,7 +67,7 @@ public class NetRequestTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		// result is never null, so a message is always sent, even after an error.
+		// result is null after an error, and then no message is sent.
 		if (result != null) {
 			Message msg = mHandler.obtainMessage();
 			msg.what = 100;

@@ -175,7 +175,7 @@ public class ShareMobActivity extends BaseActivity implements PlatformActionList
 			findViewById(R.id.root_view).setOnClickListener(listener);
 			//分享提示显示
 			if(!TextUtils.isEmpty(shareInfo.getSharePrompt())){
-				findViewById(R.id.share_prompt_frame).setVisibility(View.GONE);
+				findViewById(R.id.share_prompt_frame).setVisibility(View.VISIBLE);
 				TextView prompt = (TextView) findViewById(R.id.share_prompt);
 				prompt.setText(shareInfo.getSharePrompt());
 			}
