@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,6 +109,17 @@ public class GoodsDoubleListActTest {
         open(Fixture.nextStarted());
         assertEquals("亲友人像", Fixture.text(activity.getWindow().getDecorView(), R.id.widget_titlebar_title));
         assertEquals("[生日, 婚礼]", titles().toString());
+    }
+
+    /** Leaving the screen before the list of two arrives: the reply still lands without a crash. */
+    @Test
+    public void replyAfterLeavingTheScreen() throws Exception {
+        Fixture.login("13800000001");
+        ActivityController<GoodsDoubleListAct> c = Robolectric.buildActivity(GoodsDoubleListAct.class,
+                new Intent().putExtra("choise_form_item", 2)).create();
+        list = c.get().findViewById(R.id.mListview);
+        c.destroy();
+        Wait.until(() -> "没有更多了".equals(Fixture.text(list, R.id.xlistview_footer_hint_textview)));
     }
 
     @Test

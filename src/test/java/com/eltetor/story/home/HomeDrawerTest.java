@@ -3,9 +3,11 @@ package com.eltetor.story.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.eltetor.story.R;
 import com.eltetor.story.Wait;
 import com.eltetor.story.base.activity.WebviewBaseFragment;
 import com.eltetor.story.base.constants.ConstData.HOME_SLIDMENU_URLS;
+import com.eltetor.story.cube.main.activity.CubeHomePageActivity;
 import com.eltetor.story.cube.main.activity.CubeLoginActivity;
 import com.eltetor.story.cube.main.fragment.CubeLoginFragment;
 import com.eltetor.story.cube.order.fragment.Menu1Fragment;
@@ -26,6 +29,9 @@ import com.eltetor.story.cube.session.activity.LoginActivity;
 import com.eltetor.story.session.LoginActivityTest;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class HomeDrawerTest extends HomeScreen {
 
@@ -56,6 +62,28 @@ public class HomeDrawerTest extends HomeScreen {
         click(home, R.id.menu_item1);
         assertNotNull(shown(Menu1Fragment.class));
         assertEquals(null, shown(Menu7Fragment.class));
+    }
+
+    /** A home opened after the first one closed shows drawer pages of its own, not the closed home's. */
+    @Test
+    public void reopenedHomeShowsDrawerPagesOfItsOwn() {
+        List<Fragment> first = drawerPages();
+        closeAll();
+        home = open(CubeHomePageActivity.class, null);
+        List<Fragment> second = drawerPages();
+        for (int i = 0; i < first.size(); i++) {
+            assertNotSame(first.get(i), second.get(i));
+        }
+    }
+
+    /** Shows drawer items 2, 3, 4, 6 and 7; the pages shown, in that order. */
+    private List<Fragment> drawerPages() {
+        List<Fragment> pages = new ArrayList<>();
+        for (int id : new int[]{R.id.menu_item2, R.id.menu_item3, R.id.menu_item4, R.id.menu_item6, R.id.menu_item7}) {
+            click(home, id);
+            pages.add(home.currentFragment);
+        }
+        return pages;
     }
 
     /** Login opens its screen; the header shows the name a login page's cookie or a login gives. */

@@ -135,6 +135,9 @@ public class GoodsDoubleListAct extends BaseActivity implements XListView.IXList
                         mListView.setPullLoadEnable(true);
                         mListView.setFooterHintText("上拉加载更多");
                     } else {
+                        if (paramCacheBean == null) {
+                            paramCacheBean = new GoodsDoubleListActCacheBean();
+                        }
                         paramCacheBean.haveMore = false;
                         mListView.setPullLoadEnable(false);
                         mListView.setFooterHintText("没有更多了");

@@ -109,7 +109,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			ContractsItem ctem = (ContractsItem) ctemObj.obj;
 			String nickNameChins = ctem.nickname;
 			// Stores the pinyin on the item so that the sort below and setSectionTitle can use it.
-			// An empty nickname gives an empty string, and substring(0, 1) then throws.
+			// An empty nickname gives "#", so substring(0, 1) always has a letter to take.
 			String pinyinStr = toPinyin(nickNameChins);//转换成字母
 			ctemObj.pinyin = pinyinStr;
 
@@ -170,20 +170,21 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			// Every row starts from the contact layout. Title and share rows then get this view as
-			// convertView and cast its tag to their own holder type.
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_contracts, null);
-			viewHolder = new ViewHolder(convertView);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
+		// Only contact rows start from the contact layout; title and share rows build or reuse
+		// their own layout and holder in createViewTitle and createViewShare.
+		if (getItemViewType(position) <= TYPE_2) {
+			ViewHolder viewHolder;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_contracts, null);
+				viewHolder = new ViewHolder(convertView);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
 
-		// This runs before the type switch and always uses the contact ViewHolder, whatever the
-		// row's type.
-		setSectionTitle(viewHolder, position);
+			// This runs before the type switch and uses the contact ViewHolder.
+			setSectionTitle(viewHolder, position);
+		}
 
 		ContractsItem obj = null;
 		try {
@@ -717,8 +718,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	 * 汉字之间没有符号,全拼,多音字不好处理
 	 */
 	private String toPinyin(String inputString) {
-		// Characters without pinyin are kept as they are. The result is trimmed, so a name made
-		// only of spaces becomes empty.
+		// Characters without pinyin are kept as they are. The result is trimmed, and a name that
+		// is empty or only spaces gives "#", the side bar's last index letter.
 		StringBuffer sb = new StringBuffer("");
 		for (int i = 0; i < inputString.length(); i++) {
 			char c = inputString.charAt(i);
@@ -728,7 +729,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			}
 			sb.append(pinyin);
 		}
-		return sb.toString().trim();
+		String pinyinStr = sb.toString().trim();
+		return pinyinStr.length() > 0 ? pinyinStr : "#";
 	}
 
 

@@ -28,14 +28,14 @@ import com.eltetor.story.cube.main.activity.CubeMaketActivity;
 import com.eltetor.story.cube.order.manager.JpushAliasSetManager;
 
 /**
- * Web page fragment for the BOM6 address; back navigation reloads the previous page instead of
- * showing it from history.
+ * Web page fragment for the BOM6 address; back navigation walks the web view's history.
  */
 public class MaketActSub4 extends WebviewBaseFragment implements ISDKTitleBar {
 
     private Context mContext;
     /**
-     * Static instance shared by every caller, so newInstance hands back the same object each time.
+     * Static instance shared by every caller until it is destroyed, so newInstance hands back the
+     * same object until then.
      */
     private static MaketActSub4 fragment = null;
 
@@ -87,6 +87,15 @@ public class MaketActSub4 extends WebviewBaseFragment implements ISDKTitleBar {
             // Registers this fragment as the host's current page, so the host can route calls such
             // as key presses to it.
             cubeHomeAct.currentFragment = this;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the shared instance, so the next host gets a new fragment.
+        if (fragment == this) {
+            fragment = null;
         }
     }
 
@@ -142,8 +151,6 @@ public class MaketActSub4 extends WebviewBaseFragment implements ISDKTitleBar {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
-                // Reloads after stepping back so the earlier page shows fresh content.
-                webView.reload();
                 return true;
             }
             super.onKeyDown(keyCode, event);

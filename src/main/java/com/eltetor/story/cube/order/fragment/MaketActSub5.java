@@ -36,7 +36,8 @@ public class MaketActSub5 extends WebviewBaseFragment implements ISDKTitleBar {
 
     private Context mContext;
     /**
-     * Static instance shared by every caller, so newInstance hands back the same object each time.
+     * Static instance shared by every caller until it is destroyed, so newInstance hands back the
+     * same object until then.
      */
     private static MaketActSub5 fragment = null;
 
@@ -88,6 +89,15 @@ public class MaketActSub5 extends WebviewBaseFragment implements ISDKTitleBar {
             // Registers this fragment as the host's current page, so the host can route calls such
             // as key presses to it.
             cubeHomeAct.currentFragment = this;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the shared instance, so the next host gets a new fragment.
+        if (fragment == this) {
+            fragment = null;
         }
     }
 

@@ -40,8 +40,8 @@ public class Menu1Fragment extends BaseFragment implements XListView.IXListViewL
 
     public SDKTitleBar mTitleBar;
     /**
-     * One shared instance for the whole process; newInstance hands back this same object on every
-     * call after the first.
+     * One shared instance until it is destroyed; newInstance hands back this same object on every
+     * call until then.
      */
     private static Menu1Fragment fragment = null;
     private Context mContext;
@@ -170,6 +170,10 @@ public class Menu1Fragment extends BaseFragment implements XListView.IXListViewL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Releases the shared instance, so the next host gets a new fragment.
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     void openLeftMenu() {

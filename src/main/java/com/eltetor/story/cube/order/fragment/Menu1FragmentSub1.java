@@ -37,7 +37,7 @@ public class Menu1FragmentSub1 extends WebviewBaseFragment {
 
     private Context mContext;
     /**
-     * One shared instance for the whole process; the bundle is applied only when it is first
+     * One shared instance until it is destroyed; the bundle is applied only when it is first
      * created.
      */
     private static Menu1FragmentSub1 fragment = null;
@@ -90,6 +90,15 @@ public class Menu1FragmentSub1 extends WebviewBaseFragment {
             // Registers this page as the activity's current fragment each time the page is
             // attached, so the activity's currentFragment follows the last page shown.
             cubeHomeAct.currentFragment = this;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the shared instance, so the next host gets a new fragment.
+        if (fragment == this) {
+            fragment = null;
         }
     }
 

@@ -123,8 +123,8 @@ public class Menu1FragmentSub4 extends WebviewBaseFragment implements AdvancedWe
     };
 
     /**
-     * Returns a single shared instance. The bundle is applied only on the first call, and later
-     * arguments are ignored.
+     * Returns a single shared instance until it is destroyed. The bundle is applied only on the
+     * first call, and later arguments are ignored.
      */
     public static Menu1FragmentSub4 newInstance(Bundle bundle) {
         if (fragment == null) {
@@ -187,6 +187,10 @@ public class Menu1FragmentSub4 extends WebviewBaseFragment implements AdvancedWe
     public void onDestroy() {
         super.onDestroy();
         webView.onDestroy();
+        // Releases the shared instance, so the next host gets a new fragment.
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override

@@ -62,7 +62,8 @@ public class Menu3Fragment extends WebviewBaseFragment implements ISDKTitleBar {
     };
 
     /**
-     * Returns a single shared instance. The bundle is applied only on the first call.
+     * Returns a single shared instance until it is destroyed. The bundle is applied only on the
+     * first call.
      */
     public static Menu3Fragment newInstance(Bundle bundle) {
         if (fragment == null) {
@@ -101,6 +102,15 @@ public class Menu3Fragment extends WebviewBaseFragment implements ISDKTitleBar {
         if (homeAct instanceof CubeHomePageActivity) {
             CubeHomePageActivity cubeHomeAct = (CubeHomePageActivity) homeAct;
             cubeHomeAct.currentFragment = this;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the shared instance, so the next host gets a new fragment.
+        if (fragment == this) {
+            fragment = null;
         }
     }
 

@@ -31,7 +31,7 @@ public class Menu6Fragment extends WebviewBaseFragment implements ISDKTitleBar {
 
     /**
      * One instance per class is kept in this static field, so every call to newInstance returns
-     * the same fragment.
+     * the same fragment until it is destroyed.
      */
     private static Menu6Fragment fragment = null;
 
@@ -104,6 +104,15 @@ public class Menu6Fragment extends WebviewBaseFragment implements ISDKTitleBar {
         if(homeAct instanceof CubeHomePageActivity){
             CubeHomePageActivity cubeHomeAct = (CubeHomePageActivity)homeAct;
             cubeHomeAct.currentFragment = this;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the shared instance, so the next host gets a new fragment.
+        if(fragment == this){
+            fragment = null;
         }
     }
 
