@@ -71,11 +71,10 @@ public class SmartRouteWrapper {
 	}
 
 	public String resolveUrl() {
-		if (!initialized) {
+		// With no ip resolved for the domain the origin URL is kept.
+		if (!initialized || ip == null || ip.length() == 0) {
 			return originUrl;
 		}
-		// After init this depends on ip being set, because String.replace throws on a null
-		// replacement.
 		String mappedUrl = originUrl.replace(uri.getHost(), ip);
 		FWLog.debug(String.format("resolveUrl %s to %s", uri.getHost(), ip));
 		return mappedUrl;

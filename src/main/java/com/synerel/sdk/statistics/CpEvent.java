@@ -163,8 +163,7 @@ public class CpEvent {
 	}
 
 	/**
-	 * property and description are cast to String, so a non-String value throws
-	 * ClassCastException; null and "" are sent as null.
+	 * property and description are sent as their toString; null and "" are sent as null.
 	 */
 	public static void trig(String active, Object property, Object description, boolean status) {
 		if (active == null) {
@@ -172,10 +171,10 @@ public class CpEvent {
 		}
 		EventParam param = new EventParam();
 		param.activity = active;
-		param.activity_propety = formalValue((String) property);
+		param.activity_propety = formalValue(property != null ? property.toString() : null);
 		param.activity_starttime = Long.toString(System.currentTimeMillis() + CpConfig.time_deviation);
 		param.status = status ? "1" : "0";
-		param.status_descrit = formalValue((String) description);
+		param.status_descrit = formalValue(description != null ? description.toString() : null);
 		CpEvent.commonConfig(param);
 		summit(param);
 	}
@@ -215,8 +214,10 @@ public class CpEvent {
 	}
 
 	private static void summit(EventParam param) {
-		// Overwrites any end time set by build with the send time.
-		param.activity_endtime = String.valueOf(System.currentTimeMillis() + CpConfig.time_deviation);
+		// A log with no end time (trig) ends at the send time.
+		if (param.activity_endtime == null) {
+			param.activity_endtime = String.valueOf(System.currentTimeMillis() + CpConfig.time_deviation);
+		}
 		Statistics.getInstance().Record(param);
 	}
 

@@ -60,7 +60,7 @@ public class Statistics {
 		return instance;
 	}
 
-	private void start() {
+	private synchronized void start() {
 		CpClient.isStart = true;
 		// Starts a timer only if none is running; each new timer resets the tick count.
 		if (CpClient.isStart && timer == null) { //如果定时器已经存在，不再重新启动
@@ -70,7 +70,7 @@ public class Statistics {
 		}
 	}
 
-	private void stop() {
+	private synchronized void stop() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -135,8 +135,7 @@ public class Statistics {
 					}
 				} else {
 					// Nothing left to send, so the timer ends right away.
-					timer.cancel();
-					timer = null;
+					stop();
 				}
 			}
 		}

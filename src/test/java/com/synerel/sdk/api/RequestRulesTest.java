@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules ParametersUtils and VipAjaxCallback hold for every manager's request and reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,19 @@ public class RequestRulesTest {
         call(base() + "/bad", null, null);
         assertNull(reply);
         assertEquals(AjaxStatus.TRANSFORM_ERROR, status.getCode());
+    }
+
+    /** Once routing is set up, a URL no address was resolved for is kept as given, with no Host header added. */
+    @Test
+    public void unresolvedRouteKeepsOrigin() {
+        SmartRouteWrapper.init(RuntimeEnvironment.getApplication());
+        try {
+            ParametersUtils p = new ParametersUtils(new BaseParam());
+            assertEquals("http://h/a", new SmartRouteWrapper("http://h/a").resolveUrlWithHeader(p));
+            assertFalse(p.getHeaderMap().containsKey(SmartRouteWrapper.HEADER_DOMAIN_NAME));
+        } finally {
+            ReflectionHelpers.setStaticField(SmartRouteWrapper.class, "initialized", false);
+        }
     }
 
     private void call(String url, Map<String, Object> form, Map<String, String> headers) throws Exception {
