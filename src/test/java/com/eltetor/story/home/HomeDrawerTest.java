@@ -14,6 +14,7 @@ import com.eltetor.story.R;
 import com.eltetor.story.Wait;
 import com.eltetor.story.base.activity.WebviewBaseFragment;
 import com.eltetor.story.base.constants.ConstData.HOME_SLIDMENU_URLS;
+import com.eltetor.story.base.manager.ToastManager;
 import com.eltetor.story.cube.main.activity.CubeLoginActivity;
 import com.eltetor.story.cube.main.fragment.CubeLoginFragment;
 import com.eltetor.story.cube.order.fragment.Menu1Fragment;
@@ -26,6 +27,7 @@ import com.eltetor.story.cube.session.activity.LoginActivity;
 import com.eltetor.story.session.LoginActivityTest;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeDrawerTest extends HomeScreen {
 
@@ -89,6 +91,19 @@ public class HomeDrawerTest extends HomeScreen {
         Wait.forMillis(2000);
         assertFalse(backExits(home));
         assertTrue(backExits(home));
+    }
+
+    /** On a model that takes the custom toast, without the right to draw over other apps, back still asks to press again. */
+    @Test
+    public void exitPromptOnCustomToastModel() {
+        ReflectionHelpers.setStaticField(ToastManager.class, "isCustomToast", true);
+        try {
+            back(home);
+            assertEquals("再按一次退出程序", toastText());
+            assertFalse(home.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(ToastManager.class, "isCustomToast", false);
+        }
     }
 
     /** Presses back with System.exit held off; true if the screen finished and asked to exit the process. */

@@ -1,11 +1,18 @@
 package com.eltetor.story.service;
 
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.eltetor.story.Wait;
 import com.eltetor.story.base.push.mqtt.MQTTService;
 import com.eltetor.story.base.utils.DeviceUtil;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -59,6 +66,27 @@ public class MQTTServiceTest {
         Wait.until(() -> count("push_success", "success") == 2);
         publisher.disconnect();
         publisher.close();
+    }
+
+    /** The service connects to the gateway off the main thread, so a slow network cannot hold the screens. */
+    @Test
+    public void connectsOffTheMainThread() throws Exception {
+        Thread main = Looper.getMainLooper().getThread();
+        List<String> onMain = new CopyOnWriteArrayList<>();
+        PrintStream was = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (Thread.currentThread() == main) onMain.add(line);
+            }
+        };
+        try {
+            service = Robolectric.buildService(MQTTService.class, TravelServiceTest.startPush()).create().startCommand(0, 1);
+            Wait.until(() -> count("vtrip_android", "push mqtt 连接成功") == 1);
+        } finally {
+            ShadowLog.stream = was;
+        }
+        assertTrue(onMain.stream().noneMatch(l -> l.contains("push mqtt 开始连接")));
     }
 
     private static MqttClient connect(String id) throws Exception {

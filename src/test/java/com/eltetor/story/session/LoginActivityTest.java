@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -68,6 +69,16 @@ public class LoginActivityTest {
         assertEquals("张三", UserTokenCacheBean.getInstance().userName);
         Wait.forMillis(0);
         assertEquals(1, heard.size());
+    }
+
+    /** A refusal that comes after the user closed the progress dialog is still shown. */
+    @Test
+    public void refusalShownAfterDialogClosed() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, "13800000001", "abc124");
+        ShadowDialog.getLatestDialog().cancel();
+        Wait.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 
     /** The login screen links to registration. */

@@ -73,6 +73,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        LocalBroadcasts.unregisterLocalReceiver(mLocalBroadCastReceiver);
         mLocalBroadCastReceiver = new MyBroadCastReceiver();
         LocalBroadcasts.registerLocalReceiver(mLocalBroadCastReceiver, listReceiveActions());
     }

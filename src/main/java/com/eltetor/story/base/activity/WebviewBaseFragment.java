@@ -198,7 +198,7 @@ public class WebviewBaseFragment extends BaseFragment {
         String[] cookieArr = cookieStr.split(";");
         for (int i = 0; i < cookieArr.length; i++) {
             if (cookieArr[i].contains("clu_username=")) {
-                userNameStr = cookieArr[i].substring("clu_username=".length() + 1);
+                userNameStr = cookieArr[i].trim().substring("clu_username=".length());
             }
         }
         return userNameStr;

@@ -133,5 +133,6 @@ public class DBUtil {
     		mSQLiteDatabase.close();
     		mSQLiteDatabase=null;
     	}
+    	mInstance = null;
     }
 }

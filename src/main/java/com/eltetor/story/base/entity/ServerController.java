@@ -104,29 +104,26 @@ public class ServerController implements BaseServerInterface {
 			data.errorStr = "请重新登录";
 			LocalBroadcasts.sendLocalBroadcast("api_token_error");
 		}
-		if (isCancled) {
-			progressDialog.onLoadingFinish();
-		} else {
-			Handler mainHandler = new Handler(context.getMainLooper());
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					if (bShowProcess) {
-						progressDialog.onLoadFail(data.errorCode, data.errorStr);
-					}
-					if (loadingLayout != null) {
-						loadingLayout.onLoadFail(data.errorCode, data.errorStr);
-					}
-					if (callBackInterface != null) {
-						callBackInterface.businessFail(data);
-					}
-					if (loadingLayout != null) {
-						loadingLayout.onLoadingFinish();
-					}
+		Handler mainHandler = new Handler(context.getMainLooper());
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (isCancled) {
+					progressDialog.onLoadingFinish();
+				} else if (bShowProcess) {
+					progressDialog.onLoadFail(data.errorCode, data.errorStr);
 				}
-			});
-
-		}
+				if (loadingLayout != null) {
+					loadingLayout.onLoadFail(data.errorCode, data.errorStr);
+				}
+				if (callBackInterface != null) {
+					callBackInterface.businessFail(data);
+				}
+				if (loadingLayout != null) {
+					loadingLayout.onLoadingFinish();
+				}
+			}
+		});
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class ToastManager
 		Toast toast = null;
 		// The custom path adds one shared view to the window once, with TYPE_SYSTEM_ALERT, and
 		// then reuses it for every message.
-		if (isCustomToast)
+		if (isCustomToast && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)))
 		{
 			// toast_view is static, so it is inflated and added only once per process.
 			if (null == toast_view)
@@ -87,7 +88,7 @@ public class ToastManager
 				params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 				params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-				params.flags = 2008;
+				params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 				params.format = PixelFormat.TRANSLUCENT;
 				params.verticalMargin = 0.1F;
 				params.windowAnimations = 0;

@@ -65,6 +65,7 @@ public class VSInputMethodManager {
 					int r = result.getResult();
 
 					if (r != InputMethodManager.RESULT_SHOWN
+							&& r != InputMethodManager.RESULT_UNCHANGED_SHOWN
 							&& r != InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
 
 						imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

@@ -110,6 +110,7 @@ public class TravelService extends Service {
 
 	@Override
 	public void onDestroy() {
+		LocalBroadcasts.unregisterLocalReceiver(mBroadCastReceiver);
 		super.onDestroy();
 		LogUtils.debug("vtrip_android", "push TravelService destory");
 	}

@@ -11,6 +11,8 @@ import com.eltetor.story.base.utils.JsonUtils;
 import com.eltetor.story.base.utils.LogUtils;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -27,6 +29,7 @@ public class MQTTService extends Service implements MqttCallback {
     private MqttClient mqtt;
     private MqttClientPersistence persistence;
     private boolean connected = false;
+    private final ExecutorService connector = Executors.newSingleThreadExecutor();
 
     public MQTTService() {
     }
@@ -47,14 +50,19 @@ public class MQTTService extends Service implements MqttCallback {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.debug("vtrip_android", "push mqtt 服务onStartCommand");
-        if (!connected) {
-            try {
-                connect("tcp://push-gateway.example:18080", deviceToken, persistence);
-            } catch (Exception e) {
-                e.printStackTrace();
-                LogUtils.debug("vtrip_android", "push mqtt onStartCommand 内连接异常"+e.getMessage());
+        connector.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!connected) {
+                    try {
+                        connect("tcp://push-gateway.example:18080", deviceToken, persistence);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        LogUtils.debug("vtrip_android", "push mqtt onStartCommand 内连接异常"+e.getMessage());
+                    }
+                }
             }
-        }
+        });
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -140,7 +148,13 @@ public class MQTTService extends Service implements MqttCallback {
 
     @Override
     public void onDestroy() {
-        disconnect();
+        connector.execute(new Runnable() {
+            @Override
+            public void run() {
+                disconnect();
+            }
+        });
+        connector.shutdown();
         super.onDestroy();
     }
 
