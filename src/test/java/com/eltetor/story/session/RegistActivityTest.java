@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eltetor.story.R;
 import com.eltetor.story.Wait;
@@ -39,7 +40,7 @@ public class RegistActivityTest {
         regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
     }
 
-    /** Get a code (after a bad number), wait out the countdown, register, then log in with the new account. */
+    /** Get a code (after a bad number), wait out the countdown (shown from its full time), register, then log in with the new account. */
     @Test
     public void registersWithSmsCode() throws Exception {
         type(R.id.number_ET, "1390000");
@@ -50,7 +51,10 @@ public class RegistActivityTest {
         View link = regist.findViewById(R.id.tv_getsmscode), countdown = regist.findViewById(R.id.countdown);
         assertEquals(View.GONE, link.getVisibility());
         assertEquals(View.VISIBLE, countdown.getVisibility());
-        Wait.forMillis(121000);
+        assertEquals("等待 120 秒", ((TextView) countdown).getText().toString());
+        Wait.forMillis(1000);
+        assertEquals("等待 119 秒", ((TextView) countdown).getText().toString());
+        Wait.forMillis(120000);
         assertEquals(View.VISIBLE, link.getVisibility());
         assertEquals(View.GONE, countdown.getVisibility());
 

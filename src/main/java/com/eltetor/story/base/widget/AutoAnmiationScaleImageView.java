@@ -35,16 +35,24 @@ public class AutoAnmiationScaleImageView extends AutoScaleImageView {
     }
 
     /**
-     * On every layout the view is captured from the drawing cache and the animation restarts.
+     * The first layout that has a drawing cache (a view with no width or height has none) captures
+     * the view and starts the animation; later layouts, such as the one the scaled bitmap asks for,
+     * keep that capture.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (resizeBmp != null) {
+            return;
+        }
         setDrawingCacheEnabled(true);
+        Bitmap cache = getDrawingCache();
         // Copies the cache so the bitmap stays valid after the cache is turned off.
-        bmp = Bitmap.createBitmap(getDrawingCache());
+        bmp = cache == null ? null : Bitmap.createBitmap(cache);
         setDrawingCacheEnabled(false);
-        startAnima();
+        if (bmp != null) {
+            startAnima();
+        }
     }
 
     public void setHaveBackGround(boolean haveBackGround) {
@@ -52,11 +60,11 @@ public class AutoAnmiationScaleImageView extends AutoScaleImageView {
     }
 
     public void reStartAnima(boolean isStartAnmi) {
-        // bmp is set to null at the end of startAnima, so after that this does nothing.
-        if (bmp != null) {
+        // Works once startAnima has shown the scaled capture; before that this does nothing.
+        if (resizeBmp != null) {
             if (isStartAnmi) {
                 mMatrix = new Matrix();
-                startAnimation(getAnimation());
+                startAnimation(getAnmia());
             } else {
                 clearAnimation();
             }
@@ -90,7 +98,7 @@ public class AutoAnmiationScaleImageView extends AutoScaleImageView {
         options.inJustDecodeBounds = false;
         options.inSampleSize = 10;
         // Scales the captured bitmap by 1.3 on each call; scaleWidth and scaleHeight accumulate,
-        // so repeated layouts enlarge it further.
+        // so a repeated call would enlarge it further (onLayout calls this once).
         resizeBmp = Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight, matrix, true);
         setImageBitmap(resizeBmp);
 

@@ -81,6 +81,7 @@ public class CubeTimeTickerView extends TextView{
 
 		public TickTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
+			leaving = millisInFuture;
 			// Whole seconds are shown at once; e.g. 5500 ms shows "05".
 			long diff = millisInFuture / 1000L;
 			sec = (int)diff;
@@ -98,9 +99,9 @@ public class CubeTimeTickerView extends TextView{
 		@Override
 		public void onTick(long millisUntilFinished) {
 			leaving = millisUntilFinished;
-			// The displayed count drops one second per tick and is not taken from
-			// millisUntilFinished.
-			int s = sec - 1;
+			// The displayed count is millisUntilFinished rounded up to whole seconds, so the tick
+			// start() delivers at once keeps the full time.
+			int s = (int) ((millisUntilFinished + 999L) / 1000L);
 			setText(getHeader(s));
 			sec = s;
 		}

@@ -144,6 +144,7 @@ public class SingleTimeTickerView extends TextView
 		 */
 		public TickTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
+			leaving = millisInFuture;
 			// Splits the total into fields: 93784000 ms is 93784 s, giving 1 day, 2 hours, 3
 			// minutes, 4 seconds.
 			long time = millisInFuture/1000;
@@ -199,38 +200,17 @@ public class SingleTimeTickerView extends TextView
 		}
 
 		/**
-		 * Decrements the cached fields by one second per tick rather than recomputing from
-		 * leftTime; at 0:0:0:0 it returns without updating the text.
+		 * Recomputes the fields from leftTime, rounded up to whole seconds, so the tick that
+		 * start() delivers at once keeps the full time and ticks skipped on a busy thread do not
+		 * make the display drift.
 		 */
 		public void onTick(long leftTime) {
 			leaving = leftTime;
-			int d = day;
-			int h = hour;
-			int m = min;
-			int s = sec;
-			
-			int sd = s - 1;
-			if (s == 0) {
-				sd = 59;
-				int md = m - 1;
-				if (m == 0) {
-					// Borrowing from the hour resets minutes to 59; when minutes were nonzero they
-					// just drop by one.
-					m = 59;
-					int hd = h - 1;
-					if (h == 0) {
-						int dd = d - 1;
-						if(d==0){
-							return;
-						}
-						d = dd;
-						hd = 23;
-					}
-					h = hd;
-				} else {
-					m = md;
-				}
-			}
+			long time = (leftTime + 999) / 1000;
+			int d = (int) (time / 3600 / 24);
+			int h = (int) (time / 3600 % 24);
+			int m = (int) (time / 60 % 60);
+			int sd = (int) (time % 60);
 			// The countdown is visible only while fewer than 3 days remain.
 			if(d>=0&&d<3){
 				SingleTimeTickerView.this.setVisibility(VISIBLE);

@@ -84,7 +84,7 @@ public class WMMineItemView extends RelativeLayout {
 	 */
 	private void layoutLeftTv(TypedArray typedArray) {
 		mLeftTv.setText(typedArray.getString(3));
-		mLeftTv.setTextColor(typedArray.getColor(1, 0x333333));
+		mLeftTv.setTextColor(typedArray.getColor(1, 0xff333333));
 		mLeftTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				typedArray.getDimension(0, DEFAULT_TEXT_SIZE));
 		LayoutParams lp = new LayoutParams(
@@ -110,7 +110,7 @@ public class WMMineItemView extends RelativeLayout {
 			mRihgtTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					typedArray.getDimension(7,
 							DEFAULT_TEXT_SIZE));
-			mRihgtTv.setTextColor(typedArray.getColor(8, 0xcccccc));
+			mRihgtTv.setTextColor(typedArray.getColor(8, 0xffcccccc));
 		} else {
 			mRihgtTv.setVisibility(View.INVISIBLE);
 		}

@@ -45,8 +45,8 @@ public class WlxWebView extends WebView {
 	}
 
 	/**
-	 * The parent must be a StickyScrollView: the down handler casts any non-null parent to that
-	 * type.
+	 * Any ScrollView may be given; the down handler clears isPullData only when it is a
+	 * StickyScrollView.
 	 */
 	public void setScrollView(ScrollView sv) {
 
@@ -63,7 +63,7 @@ public class WlxWebView extends WebView {
 		// At the start of a gesture, stop the parent from taking the touch stream, and remember
 		// where the finger went down.
 		case MotionEvent.ACTION_DOWN:
-			if (parentScrollView != null) {
+			if (parentScrollView instanceof StickyScrollView) {
 				((StickyScrollView) parentScrollView).isPullData = false;
 			}
 
