@@ -219,6 +219,11 @@ public class NotificationSwitchViewer extends View implements View.OnTouchListen
 				notificationListener.onSwitched(this, isSwitch);
 			}
 			break;
+		// A parent that takes over the gesture sends cancel instead of up; the knob goes back to
+		// the current state.
+		case MotionEvent.ACTION_CANCEL:
+			isSlipping = false;
+			break;
 		default:
 			break;
 		}

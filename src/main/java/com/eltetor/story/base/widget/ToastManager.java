@@ -5,6 +5,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class ToastManager {
     private static WindowManager mWindowManager;
     /**
      * Devices whose model starts with "mi" get a single window-attached view instead of system
-     * Toasts.
+     * Toasts, while the app may draw overlays there.
      */
     private static boolean isCustomToast = Build.MODEL.toLowerCase().startsWith("mi");
     private static ToastHandler handler = new ToastHandler();
@@ -40,7 +41,7 @@ public class ToastManager {
     }
     public synchronized static Toast show(Context context, int iconID, String text) {
 
-        if (isCustomToast) {//小米用自定义
+        if (isCustomToast && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context))) {//小米用自定义
             // The custom view is added to the window manager once and reused; later calls only
             // change its text and visibility.
             if (toast_view == null) {
@@ -51,8 +52,7 @@ public class ToastManager {
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-                // The flags are set as a raw number, not named constants.
-                params.flags = 2008;
+                params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                 params.format = PixelFormat.TRANSLUCENT;
                 params.verticalMargin = 0.1f;
                 params.windowAnimations = 0;

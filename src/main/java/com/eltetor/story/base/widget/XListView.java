@@ -227,6 +227,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		handler.removeMessages(1);
 	}
 
 	private void updateHeaderHeight(float delta) {
