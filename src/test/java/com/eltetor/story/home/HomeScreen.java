@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,16 @@ public abstract class HomeScreen {
         return c.get();
     }
 
+    /** Closes a screen this test opened, as the host does when it is left for good. */
+    void close(Activity a) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == a) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
     /** Builds the activity that {@code from} asked the host to start. */
     Activity openNext(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -121,9 +132,18 @@ public abstract class HomeScreen {
     }
 
     <T extends Fragment> T shown(Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        return shown(type, home.getSupportFragmentManager());
+    }
+
+    /** A visible fragment of this type, among these fragments and the fragments they hold. */
+    static <T extends Fragment> T shown(Class<T> type, FragmentManager fm) {
+        for (Fragment f : fm.getFragments() == null ? new ArrayList<Fragment>() : fm.getFragments()) {
             if (type.isInstance(f) && f.isVisible()) {
                 return type.cast(f);
+            }
+            T inner = f == null || !f.isAdded() ? null : shown(type, f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
             }
         }
         return null;

@@ -41,6 +41,10 @@ public class PaySuccessTest extends HomeScreen {
         WebView web = (WebView) pay.findViewById(R.id.mywebview);
         assertEquals(SESSION_URLS.PAYSUCCESS, shadowOf(web).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(SESSION_URLS.PAYSUCCESS).contains("clu_auth=A12"));
+        // a link whose query holds an encoded '&' and a '+' loads as the page gave it
+        String link = HOST + "/mobile/orders.php?q=a%26b+c&page=2";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
         walked(web, SESSION_URLS.PAYSUCCESS, HOST + "/mobile/orders.php");
         assertTrue(back(pay));
         assertEquals(SESSION_URLS.PAYSUCCESS, web.getUrl());

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 
 import com.eltetor.story.R;
@@ -26,9 +27,7 @@ public class PushTest extends HomeScreen {
         String url = HOST + "/mobile/notice.php?id=5";
         // an earlier push: tapping the latest notification opens the latest page
         for (String data : new String[]{HOST + "/mobile/notice.php?id=4", url}) {
-            home.sendBroadcast(new Intent(CubeHomePageActivity.MESSAGE_RECEIVED_ACTION).putExtra(CubeHomePageActivity.KEY_MESSAGE,
-                    "{\"notifyTitle\":\"停水通知\",\"notifySubTitle\":\"明日检修\",\"pushType\":\"1\",\"data\":\"" + data + "\"}"));
-            idle();
+            push(data);
         }
         Notification n = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("停水通知", shadowOf(n).getContentTitle().toString());
@@ -41,6 +40,10 @@ public class PushTest extends HomeScreen {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "通知");
         assertEquals("通知", text(page.getWindow().getDecorView(), R.id.widget_titlebar_title));
+        // a link whose query holds an encoded '&' and a '+' loads as the page gave it
+        String link = HOST + "/mobile/notice.php?q=a%26b+c&id=7";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
         walked(web, url, HOST + "/mobile/notice.php?id=6");
         assertTrue(back(page));
         assertEquals(url, web.getUrl());
@@ -49,5 +52,20 @@ public class PushTest extends HomeScreen {
         assertTrue(page.isFinishing());
         assertEquals(CubeHomePageActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once the home screen is closed, a push message no longer posts a notification. */
+    @Test
+    public void closedHomePostsNoNotification() {
+        close(home);
+        push(HOST + "/mobile/notice.php?id=8");
+        assertTrue(shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    /** The app's push receiver hands a message on to the home screen. */
+    private void push(String data) {
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(CubeHomePageActivity.MESSAGE_RECEIVED_ACTION).putExtra(CubeHomePageActivity.KEY_MESSAGE,
+                "{\"notifyTitle\":\"停水通知\",\"notifySubTitle\":\"明日检修\",\"pushType\":\"1\",\"data\":\"" + data + "\"}"));
+        idle();
     }
 }

@@ -2,18 +2,26 @@ package com.eltetor.story.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.eltetor.story.R;
 import com.eltetor.story.base.activity.WebviewBaseFragment;
 import com.eltetor.story.base.constants.ConstData.SESSION_URLS;
 import com.eltetor.story.cube.main.activity.CubeLoginActivity;
+import com.eltetor.story.cube.main.activity.CubeMaketActivity;
+import com.eltetor.story.cube.main.activity.CubePaySuccActivity;
 import com.eltetor.story.cube.main.activity.CubeRegisterActivity;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class WebLoginTest extends HomeScreen {
 
@@ -38,6 +46,21 @@ public class WebLoginTest extends HomeScreen {
             assertFalse(screen.isFinishing());
             back(screen);
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    /** A screen opened again after the first one closed shows a page of its own, on the new screen. */
+    @Test
+    public void reopenedScreensGetNewPages() {
+        for (Class<? extends FragmentActivity> type : Arrays.asList(CubeLoginActivity.class, CubeRegisterActivity.class,
+                CubePaySuccActivity.class, CubeMaketActivity.class)) {
+            FragmentActivity screen = open(type, null);
+            Fragment first = screen.getSupportFragmentManager().findFragmentById(R.id.home_content);
+            close(screen);
+            FragmentActivity again = open(type, null);
+            Fragment page = again.getSupportFragmentManager().findFragmentById(R.id.home_content);
+            assertNotSame(type.getSimpleName(), first, page);
+            assertSame(again, page.getActivity());
         }
     }
 }

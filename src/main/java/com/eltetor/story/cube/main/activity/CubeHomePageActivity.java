@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -203,6 +204,7 @@ public class CubeHomePageActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		mExitHandler.removeCallbacksAndMessages(null);
 		// 销毁定位SERVICE
 		BaiDuLbsService.getInstance().stopTravelLoacation();
@@ -214,7 +216,7 @@ public class CubeHomePageActivity extends BaseActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
-		registerReceiver(mMessageReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
 	}
 
 	public class MessageReceiver extends BroadcastReceiver {

@@ -65,8 +65,10 @@ public class CubeSplashActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(hostStr)) {
                     ConstData.HOST_URL = hostStr;
                     SharePreferencesUtil.saveString("KEY_SHAREUTIL_HOSTDATA", hostStr);
-                    cumFinish();
+                } else {
+                    ConstData.HOST_URL = SharePreferencesUtil.getString("KEY_SHAREUTIL_HOSTDATA", "https://api.example");
                 }
+                cumFinish();
             }
 
             @Override

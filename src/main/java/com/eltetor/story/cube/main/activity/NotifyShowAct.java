@@ -23,8 +23,6 @@ import com.eltetor.story.base.widget.titlebar.SDKTitleBar;
 import com.synerel.sdk.base.utils.ToastUtils;
 import com.synerel.sdk.base.utils.Utils;
 
-import java.net.URLDecoder;
-
 /**
  * 推送显示
  *
@@ -87,8 +85,7 @@ public class NotifyShowAct extends BaseActivity implements ISDKTitleBar {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String decodeUrl = URLDecoder.decode(url);
-                webView.loadUrl(decodeUrl);
+                webView.loadUrl(url);
                 return true;
             }
 

@@ -22,8 +22,6 @@ import com.eltetor.story.base.widget.titlebar.SDKTitleBar;
 import com.synerel.sdk.base.utils.ToastUtils;
 import com.synerel.sdk.base.utils.Utils;
 
-import java.net.URLDecoder;
-
 /**
  * 支付成功
  *
@@ -82,8 +80,7 @@ public class PaySuccessAct extends BaseActivity implements ISDKTitleBar {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                String decodeUrl = URLDecoder.decode(url);
-                webView.loadUrl(decodeUrl);
+                webView.loadUrl(url);
                 return true;
             }
 

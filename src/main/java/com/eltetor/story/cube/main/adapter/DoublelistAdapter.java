@@ -79,9 +79,8 @@ public class DoublelistAdapter extends BaseAdapter{
     private View.OnClickListener downloadLis = new View.OnClickListener() {
     	@Override
     	public void onClick(View v) {
-    		// The item is kept in a field shared by both click sources. The download thread
-    		// started below reads that field later, so a second click before the thread runs can
-    		// change which item it sees.
+    		// The item is kept in a field shared by both click sources. The download task below
+    		// is built and started on the UI thread during this click, so it gets this click's item.
     		if (v.getId() == R.id.circle_product_circle_img){
     			item = (ProductListItem)v.getTag(R.string.tag_porit_item);
     		}else if (v.getId()==R.id.portrait_eye){
@@ -116,13 +115,13 @@ public class DoublelistAdapter extends BaseAdapter{
     			if(!file.exists()) {
     			    rodLayout.setVisibility(View.VISIBLE);
     				ToastUtils.showToast("开始下载人像数据");
-    				new Thread(new Runnable(){   
+    				mContext.runOnUiThread(new Runnable(){   
     		            @Override
     		            public void run() {
     		                DownloadTask dloadTask = new  DownloadTask(mContext, rodLayout,rodBar, item, mHandler);
                             dloadTask.execute(downloadUrl);
     		            }
-    		        }).start(); 
+    		        }); 
     			}
     		}
     	}

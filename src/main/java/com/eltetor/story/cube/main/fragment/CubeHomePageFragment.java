@@ -199,11 +199,11 @@ public class CubeHomePageFragment extends BaseFragment implements ExcuteDialogFr
 	private void initView()
 	{
 		CubeMineFragment mineFragment = CubeMineFragment.newInstance(null);
-		// Both children go into the parent's fragment manager, keyed by their own tags.
-		FragmentExchangeController.addFragment(getFragmentManager(), mineFragment, R.id.people_content, mineFragment.getTAG());
+		// Both children go into this fragment's child fragment manager, keyed by their own tags.
+		FragmentExchangeController.addFragment(getChildFragmentManager(), mineFragment, R.id.people_content, mineFragment.getTAG());
 
 		Menu1Fragment fragment = Menu1Fragment.newInstance(null);
-		FragmentExchangeController.addFragment(getFragmentManager(), fragment, R.id.main_content, fragment.getTAG());
+		FragmentExchangeController.addFragment(getChildFragmentManager(), fragment, R.id.main_content, fragment.getTAG());
 	}
 
 	@Override

@@ -29,8 +29,8 @@ import com.eltetor.story.cube.order.manager.JpushAliasSetManager;
  */
 public class CubeLoginFragment extends WebviewBaseFragment {
     /**
-     * Cached static instance: newInstance returns the same fragment every time, and arguments
-     * passed after the first call are ignored.
+     * Cached static instance: newInstance returns the same fragment until it is destroyed, and
+     * arguments passed meanwhile are ignored.
      */
     private static CubeLoginFragment fragment = null;
     private Context mContext;
@@ -70,6 +70,14 @@ public class CubeLoginFragment extends WebviewBaseFragment {
             // The login page is reloaded on every resume, dropping whatever page the web view had
             // navigated to.
             webView.loadUrl(ConstData.SESSION_URLS.LOGIN_URL);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
         }
     }
 

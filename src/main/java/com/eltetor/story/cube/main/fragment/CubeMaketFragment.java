@@ -30,8 +30,8 @@ import com.synerel.sdk.base.LocalBroadcasts;
  */
 public class CubeMaketFragment extends BaseFragment implements XListView.IXListViewListener, View.OnClickListener {
     /**
-     * Cached static instance: newInstance returns the same fragment every time, and later
-     * arguments are ignored.
+     * Cached static instance: newInstance returns the same fragment until it is destroyed, and
+     * arguments passed meanwhile are ignored.
      */
     private static CubeMaketFragment fragment = null;
     /**
@@ -114,7 +114,7 @@ public class CubeMaketFragment extends BaseFragment implements XListView.IXListV
         if (paramFragment != currentFragment) {
             Activity homeAct = getActivity();
             if (homeAct instanceof CubeMaketActivity) {
-                FragmentManager fMag = getFragmentManager();
+                FragmentManager fMag = getChildFragmentManager();
                 FragmentTransaction transaction = fMag.beginTransaction();
                 // Remove then add, not hide/show, so the old sub-fragment's view is torn down each
                 // time it is left.
@@ -128,7 +128,7 @@ public class CubeMaketFragment extends BaseFragment implements XListView.IXListV
         maket1Sub2 = MaketActSub2.newInstance(null);
         // Only the second tab is added at start; the others are created here but attached only on
         // first selection.
-        FragmentExchangeController.addFragment(getFragmentManager(), maket1Sub2, R.id.subfragment_container, maket1Sub2.getTAG());
+        FragmentExchangeController.addFragment(getChildFragmentManager(), maket1Sub2, R.id.subfragment_container, maket1Sub2.getTAG());
         maket1Sub3 = MaketActSub3.newInstance(null);
         maket1Sub4 = MaketActSub4.newInstance(null);
         maket1Sub5 = MaketActSub5.newInstance(null);
@@ -144,6 +144,9 @@ public class CubeMaketFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override

@@ -81,7 +81,8 @@ public class CubeMineFragment extends BaseFragment {
 
     /**
      * Builds every menu fragment up front so the methodItem null checks normally reuse these
-     * instances. menu1Fragment is taken as current before it has been added to any container.
+     * instances. menu1Fragment is taken as current; if it is not the one added to the main
+     * content, the first switch takes the one shown there instead.
      */
     public void initViewData() {
         menu1Fragment = Menu1Fragment.newInstance(null);
@@ -114,10 +115,10 @@ public class CubeMineFragment extends BaseFragment {
      * 刷新头部用户名
      */
     private void refreshHeadUI() {
-        // With no cached token the register button's visibility is left as it is; only the text
-        // resets to the login label.
+        // With no cached token the header resets to the login label and shows the register button.
         if (UserTokenCacheBean.getInstance().userTokenModel == null) {
             mLoginBtn.setText("登录");
+            mRegisterBtn.setVisibility(View.VISIBLE);
         } else {
             String userName = UserTokenCacheBean.getInstance().userTokenModel.nickName;
             String phoneNum = UserTokenCacheBean.getInstance().userTokenModel.pohoneNum;
@@ -204,8 +205,11 @@ public class CubeMineFragment extends BaseFragment {
             CubeHomePageActivity cubeHomeAct = (CubeHomePageActivity) homeAct;
             ((CubeHomePageActivity) homeAct).getHomePageFragment().mDrawerLayout.closeDrawer(Gravity.LEFT); /*关闭掉抽屉*/
             CubeHomePageFragment homeFragment = cubeHomeAct.getHomePageFragment();
-            FragmentManager fMag = homeFragment.getFragmentManager();
+            FragmentManager fMag = homeFragment.getChildFragmentManager();
             FragmentTransaction transaction = fMag.beginTransaction();
+            if (currentFragment.getFragmentManager() != fMag) { // 未被add到主内容区时，取其中正显示的
+                currentFragment = fMag.findFragmentById(R.id.main_content);
+            }
             // paramFragment is dereferenced here before the null test below, so a null argument
             // throws before that test runs.
             if (!paramFragment.isAdded()) { // 先判断是否被add过

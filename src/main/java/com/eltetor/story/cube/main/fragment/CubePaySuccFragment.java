@@ -37,8 +37,8 @@ public class CubePaySuccFragment extends WebviewBaseFragment {
     SDKTitleBar mSDKTitleBar;
 
     /**
-     * Returns one shared static instance: the Bundle only applies on the first call and is ignored
-     * on every later call.
+     * Returns one shared static instance until it is destroyed: the Bundle only applies on the
+     * call that creates it and is ignored meanwhile.
      */
     public static CubePaySuccFragment newInstance(Bundle bundle) {
         if (fragment == null) {
@@ -68,6 +68,14 @@ public class CubePaySuccFragment extends WebviewBaseFragment {
             // Reloads the payment-success page on each resume, so returning to it always shows
             // fresh content instead of any page navigated to before.
             webView.loadUrl(ConstData.SESSION_URLS.PAYSUCCESS);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
         }
     }
 

@@ -81,6 +81,8 @@ public class ProductManager {
                         errorResutl.errorCode = 401;
 
                         controller.businessFail(errorResutl);
+                    } else {
+                        controller.businessFail(new ServerErrorResult("请求异常"));
                     }
                 } else {
                     String s = (object == null) ? "无数据" : object.retDesc;
