@@ -41,8 +41,10 @@ public class MQTTServiceTest {
     }
 
     @After
-    public void tearDown() {
-        if (service != null) service.destroy();
+    public void tearDown() throws Exception {
+        if (service == null) return;
+        service.destroy();
+        Wait.until(() -> count("vtrip_android", "push mqtt 主动断开连接") == 1);
     }
 
     /**
@@ -53,6 +55,7 @@ public class MQTTServiceTest {
     public void receivesPushesAndReconnects() throws Exception {
         String device = DeviceUtil.getPushDeviceToken(), topic = "device/" + device;
         service = Robolectric.buildService(MQTTService.class, TravelServiceTest.startPush()).create().startCommand(0, 1);
+        Wait.until(() -> count("vtrip_android", "push mqtt 连接成功") == 1);
         MqttClient publisher = connect(MqttClient.generateClientId());
         publish(publisher, topic, "[{\"push_id\":\"1\",\"title\":\"新品\",\"content\":\"上架了\"}]");
         Wait.until(() -> count("push_success", "success") == 1);

@@ -102,8 +102,8 @@ public class DoublelistAdapter extends BaseAdapter{
                     ToastUtils.showToast("暂时不支持该人像");
                     return;
                 }
-    			if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("http://")) {
-                    String[] tempYarr = downloadUrl.substring(7).split("/");
+    			if (!TextUtils.isEmpty(downloadUrl) && (downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
+                    String[] tempYarr = downloadUrl.substring(downloadUrl.indexOf("://") + 3).split("/");
                     if (tempYarr != null && tempYarr.length > 0) {
                         filename = tempYarr[tempYarr.length - 1];
                     }
