@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class PushTest extends HomeScreen {
 
-    /** A push message posts a notification; its tap shows the pushed page, whose back walks history then goes home. */
+    /** A push message posts a notification; its tap shows the pushed page, whose back walks history then goes back to the home screen. */
     @Test
     public void pushNotificationOpensPage() throws Exception {
         String url = HOST + "/mobile/notice.php?id=5";
@@ -50,8 +50,11 @@ public class PushTest extends HomeScreen {
         assertFalse(page.isFinishing());
         back(page);
         assertTrue(page.isFinishing());
-        assertEquals(CubeHomePageActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent toHome = shadowOf(page).getNextStartedActivity();
+        assertEquals(CubeHomePageActivity.class.getName(), toHome.getComponent().getClassName());
+        // the home screen still open under the page is the one brought back, not a second one sharing its menu pages
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(reuse, toHome.getFlags() & reuse);
     }
 
     /** Once the home screen is closed, a push message no longer posts a notification. */

@@ -148,6 +148,8 @@ public class NotifyShowAct extends BaseActivity implements ISDKTitleBar {
 
     private void exitAndClear() {
         Intent intent = new Intent(this, CubeHomePageActivity.class);
+        // 回到已打开的首页，而不是再开一个与它共用菜单页的首页
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
