@@ -103,7 +103,6 @@ public class CubeTimeTickerView extends TextView{
 			// start() delivers at once keeps the full time.
 			int s = (int) ((millisUntilFinished + 999L) / 1000L);
 			setText(getHeader(s));
-			sec = s;
 		}
 
 		@Override

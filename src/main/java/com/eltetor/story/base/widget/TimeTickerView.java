@@ -196,7 +196,7 @@ public class TimeTickerView extends TextView
 		}
 
 		/**
-		 * Recomputes the fields from leftTime, rounded up to whole seconds, so the tick that
+		 * Works the shown time out from leftTime, rounded up to whole seconds, so the tick that
 		 * start() delivers at once keeps the full time and ticks skipped on a busy thread do not
 		 * make the display drift.
 		 */
@@ -214,10 +214,6 @@ public class TimeTickerView extends TextView
 				TimeTickerView.this.setVisibility(GONE);
 			}
 			setText(getHeader(d,h,m,sd));
-			day = d;
-			hour = h;
-			min = m;
-			sec = sd;
 		}
 
 		public void onFinish() {

@@ -78,11 +78,9 @@ public class DownloadManager {
             msg.sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
-            if (msg != null) {
-                msg.what = 98;
-                msg.obj = "" + e.getMessage();
-                msg.sendToTarget();
-            }
+            msg.what = 98;
+            msg.obj = "" + e.getMessage();
+            msg.sendToTarget();
         } finally {
             try {
                 if (out != null) {
@@ -156,9 +154,7 @@ public class DownloadManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (msg != null) {
-                msg.what = 98;
-            }
+            msg.what = 98;
         } finally {
             try {
                 if (os != null) {
@@ -167,9 +163,7 @@ public class DownloadManager {
                 if (is != null) {
                     is.close();
                 }
-                if (msg != null) {
-                    msg.sendToTarget();
-                }
+                msg.sendToTarget();
 
             } catch (IOException e) {
                 e.printStackTrace();
