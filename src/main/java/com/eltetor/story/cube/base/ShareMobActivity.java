@@ -208,7 +208,7 @@ public class ShareMobActivity extends BaseActivity implements PlatformActionList
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					// Result 300 tells the caller the dialog was dismissed without a share result.
-					setResult(300);
+					setResult(ShareManager.SHARE_CANCLE);
 					finish();
 					overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 				}
@@ -244,10 +244,10 @@ public class ShareMobActivity extends BaseActivity implements PlatformActionList
 		// Code 1 finishes with result 100 and any other code with 200, so the caller can tell the
 		// two WeChat outcomes apart.
 		if(code == 1){
-			setResult(100);
+			setResult(ShareManager.SHARE_SUCCESS);
 			finish();
 		}else{
-			setResult(200);
+			setResult(ShareManager.SHARE_FAIL);
 			finish();
 		}
 	}
