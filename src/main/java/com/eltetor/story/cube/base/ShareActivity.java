@@ -165,7 +165,7 @@ public class ShareActivity extends BaseActivity {
 	@Override
 	public String[] listReceiveActions() {
 		// Only WeChat share outcomes reach onMessageReceive.
-		return new String[]{"action_weixin_share"};
+		return new String[]{Constants.Key.ACTION_WEIXIN_SHARE};
 	}
 	
 	@Override

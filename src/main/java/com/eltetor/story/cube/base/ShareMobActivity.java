@@ -235,7 +235,7 @@ public class ShareMobActivity extends BaseActivity implements PlatformActionList
 	@Override
 	public String[] listReceiveActions() {
 		// The activity listens for the WeChat share outcome broadcast under this action name.
-		return new String[]{"action_weixin_share"};
+		return new String[]{Constants.Key.ACTION_WEIXIN_SHARE};
 	}
 	@Override
 	protected void onMessageReceive(String action, int code, String message, Serializable data) {
