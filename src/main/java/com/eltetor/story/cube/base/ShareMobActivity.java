@@ -273,10 +273,10 @@ public class ShareMobActivity extends BaseActivity implements PlatformActionList
 
 
 	@Override
-	public void onError(Platform platform, int a, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 	}
 
 	@Override
-	public void onCancel(Platform platform, int a) {
+	public void onCancel(Platform platform, int action) {
 	}
 }
