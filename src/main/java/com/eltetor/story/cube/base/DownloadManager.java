@@ -52,8 +52,7 @@ public class DownloadManager {
             // 输入流
             in = url.openStream();
             // 建立保存的文件夹
-            String s = "WOWDownLoad";
-            String dirName = Environment.getExternalStorageDirectory() + "/" + s + "/";
+            String dirName = Environment.getExternalStorageDirectory() + "/WOWDownLoad/";
             File file = new File(dirName);
             if (!file.exists()) {
                 file.mkdir();
@@ -112,8 +111,7 @@ public class DownloadManager {
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     // 文件名取URL路径的最后一段
-                    String temp = url.substring(url.indexOf("://") + 3);
-                    String[] tempYarr = temp.split("/");
+                    String[] tempYarr = url.substring(url.indexOf("://") + 3).split("/");
                     if (null != tempYarr && tempYarr.length > 0) {
                         fileNameStr = tempYarr[tempYarr.length - 1];
                     }
@@ -127,8 +125,7 @@ public class DownloadManager {
             // 获取文件大小
             conn.getContentLength();
 
-            String s = "WOWDownLoad";
-            String dirName = Environment.getExternalStorageDirectory() + "/" + s + "/";
+            String dirName = Environment.getExternalStorageDirectory() + "/WOWDownLoad/";
             File file = new File(dirName);
             if (!file.exists()) {
                 file.mkdir();

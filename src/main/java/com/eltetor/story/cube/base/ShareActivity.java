@@ -46,12 +46,11 @@ public class ShareActivity extends BaseActivity {
 				case R.id.share_btn2:
 					
 					WeixinManager manager1 = new WeixinManager(ShareActivity.this);
-					String wxurl = shareInfo.getUrl();
 					// false here and true for share_btn3 pick between the two WeChat targets.
 					manager1.shareToWx(
 							shareInfo.getTitle(),
 							shareInfo.getContent(),
-							wxurl,
+							shareInfo.getUrl(),
 							shareInfo.getImgurl(),
 							false);
 					

@@ -134,9 +134,8 @@ public class WeixinManager {
 		}
 		Matrix matrix = new Matrix();
 		matrix.postScale(t, t); // 长和宽放大缩小的比例
-		Bitmap rightbp = Bitmap
+		return Bitmap
 				.createBitmap(source, 0, 0, width, height, matrix, false);
-		return rightbp;
 	 }
 			 
 	 private Bitmap getBitMBitmap(String urlpath) {
