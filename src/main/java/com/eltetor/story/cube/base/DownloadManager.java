@@ -38,9 +38,9 @@ public class DownloadManager {
             if (!TextUtils.isEmpty(mURL)) {
                 if (mURL.startsWith("http://") || mURL.startsWith("https://")) {
                     // 文件名取URL路径的最后一段
-                    String[] tempYarr = mURL.substring(mURL.indexOf("://") + 3).split("/");
-                    if (null != tempYarr && tempYarr.length > 0) {
-                        fileNameStr = tempYarr[tempYarr.length - 1];
+                    String[] pathSegments = mURL.substring(mURL.indexOf("://") + 3).split("/");
+                    if (null != pathSegments && pathSegments.length > 0) {
+                        fileNameStr = pathSegments[pathSegments.length - 1];
                     }
                 }
             }
@@ -111,9 +111,9 @@ public class DownloadManager {
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     // 文件名取URL路径的最后一段
-                    String[] tempYarr = url.substring(url.indexOf("://") + 3).split("/");
-                    if (null != tempYarr && tempYarr.length > 0) {
-                        fileNameStr = tempYarr[tempYarr.length - 1];
+                    String[] pathSegments = url.substring(url.indexOf("://") + 3).split("/");
+                    if (null != pathSegments && pathSegments.length > 0) {
+                        fileNameStr = pathSegments[pathSegments.length - 1];
                     }
                 }
             }

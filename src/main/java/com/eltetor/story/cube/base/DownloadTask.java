@@ -102,14 +102,14 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				// publishing the progress....
 				if (fileLength > 0) {
 					// only if total length is known
-					int numm = (int) (total * 100 / fileLength);
+					int percent = (int) (total * 100 / fileLength);
 					// Small fractions round down to 0, so clamp to 1 to show the download has
 					// started. For example, 2,000 of 1,000,000 bytes gives 0 and is shown as 1.
-					if (numm < 1) {
-						numm = 1;
+					if (percent < 1) {
+						percent = 1;
 					}
 
-					publishProgress(numm);
+					publishProgress(percent);
 				}
 				output.write(data, 0, count);
 			}

@@ -99,17 +99,17 @@ public class InderLegalizationParam {
         // 15 or 18 characters: 14 or 17 digits, then one final letter or digit.
         Pattern pattern = Pattern.compile("(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])");
         boolean validate = true;
-        Matcher isNum = pattern.matcher(IDNum);
-        if(!isNum.matches()){   
+        Matcher idMatcher = pattern.matcher(IDNum);
+        if(!idMatcher.matches()){   
             validate = false;
         }else{
             //取出生日期
             Pattern birthPattern = Pattern.compile("\\d{6}(\\d{4})(\\d{2})(\\d{2}).*");
-            Matcher birthMather = birthPattern.matcher(IDNum);
-            if(birthMather.find()){
-                String year = birthMather.group(1);
-                String month = birthMather.group(2);
-                String day = birthMather.group(3);
+            Matcher birthMatcher = birthPattern.matcher(IDNum);
+            if(birthMatcher.find()){
+                String year = birthMatcher.group(1);
+                String month = birthMatcher.group(2);
+                String day = birthMatcher.group(3);
                 String bir = year+"-"+month+"-"+day; 
             }
             

@@ -120,20 +120,20 @@ public class WeixinManager {
 			 
 	 /**
 	  * Scales so the longer side becomes 99 px while keeping the aspect ratio. For example,
-	  * 400x200 gives t = 99/400 = 0.2475, producing about 99x49.
+	  * 400x200 gives scale = 99/400 = 0.2475, producing about 99x49.
 	  */
 	 private Bitmap getBitmapForWxThumb(Bitmap source) {
 		int THUMB_SIZE = 99;
 		int width = source.getWidth();
 		int height = source.getHeight();
-		float t;
+		float scale;
 		if (height > width) {
-			t = (float) THUMB_SIZE / height;
+			scale = (float) THUMB_SIZE / height;
 		} else {
-			t = (float) THUMB_SIZE / width;
+			scale = (float) THUMB_SIZE / width;
 		}
 		Matrix matrix = new Matrix();
-		matrix.postScale(t, t); // 长和宽放大缩小的比例
+		matrix.postScale(scale, scale); // 长和宽放大缩小的比例
 		return Bitmap
 				.createBitmap(source, 0, 0, width, height, matrix, false);
 	 }
