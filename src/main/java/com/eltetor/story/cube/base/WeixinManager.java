@@ -138,7 +138,7 @@ public class WeixinManager {
 				.createBitmap(source, 0, 0, width, height, matrix, false);
 	 }
 			 
-	 private Bitmap getBitMBitmap(String urlpath) {
+	 private Bitmap getBitmapFromUrl(String urlpath) {
 		Bitmap mapImg = null;
 		try {
 			URL url = new URL(urlpath);
