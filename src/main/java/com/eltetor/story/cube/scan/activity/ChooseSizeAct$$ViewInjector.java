@@ -15,7 +15,7 @@ public class ChooseSizeAct$$ViewInjector {
     target.loadingLayout = (com.eltetor.story.base.widget.LoadingLayout) view;
     view = finder.findRequiredView(source, R.id.mListview, "field 'mListView'");
     target.mListView = (com.eltetor.story.base.widget.XListView) view;
-    view = finder.findRequiredView(source, R.id.current_city_rlayout, "field 'curlayout' and method 'jumpToGouxuanSize'");
+    view = finder.findRequiredView(source, R.id.current_city_rlayout, "field 'curlayout' and method 'jumpToChooseCity'");
     target.curlayout = (android.widget.RelativeLayout) view;
     // DebouncingOnClickListener drops rapid repeat taps, which keeps the pay button from sending
     // duplicate order requests.
@@ -24,7 +24,7 @@ public class ChooseSizeAct$$ViewInjector {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.jumpToGouxuanSize();
+          target.jumpToChooseCity();
         }
       });
     view = finder.findRequiredView(source, R.id.nearby, "field 'nearbyTv'");

@@ -437,7 +437,7 @@ public class ChooseSizeAct extends BaseActivity implements XListView.IXListViewL
     }
 
     @OnClick(R.id.current_city_rlayout)
-    void jumpToGouxuanSize() {
+    void jumpToChooseCity() {
         ActivityExchangeController.goActivity(this, new Intent(this, ChooseCityAct.class));
     }
 
