@@ -281,7 +281,7 @@ public class ChooseSizeAct extends BaseActivity implements XListView.IXListViewL
                         mx.dataObj = gdInfo;
                         // Every row gets type 1 and starts collapsed; an empty or null goods list
                         // gives the adapter an empty list, clearing old rows.
-                        mx.type = 1;
+                        mx.type = GoodSizeAdapter.TYPE_ITEM;
                         mx.isExtent = false;
                         sizeAdapterList.add(mx);
                     }
