@@ -150,11 +150,11 @@ public class ScanManager {
     }
 
 
-    public void requestGenOrder(final ServerController controller,GenOrderRequest equest,final Activity activity){
+    public void requestGenOrder(final ServerController controller,GenOrderRequest request,final Activity activity){
         controller.businessStart();
         Gson gson = new Gson();
-        equest.wanqiangKey=gson.toJson(equest);
-        ParametersUtils mParams = new ParametersUtils(equest);
+        request.wanqiangKey=gson.toJson(request);
+        ParametersUtils mParams = new ParametersUtils(request);
         String url = mParams.getReqURL("http://app.example:8080/PLStatus/api/sacanorder/save");
 
         VipAjaxCallback<GenOrderResponse> cb = new VipAjaxCallback<GenOrderResponse>(mParams.getHeaderMap()) {
