@@ -90,7 +90,7 @@ public class AddressAdapter extends BaseAdapter {
                 intent.putExtra("message_content", sb.toString());
                 LocalBroadcasts.sendLocalBroadcast(intent);
                 if(mContext instanceof AddressListAct) {
-                    ((AddressListAct)mContext).finish();
+                    mContext.finish();
                 }
             }
         }

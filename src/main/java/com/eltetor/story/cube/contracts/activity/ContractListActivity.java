@@ -196,9 +196,9 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 			// 加载
 			((ProgressDialog) dialog).setMessage("加载中...");
 			((ProgressDialog) dialog).setIndeterminate(true);
-			((ProgressDialog) dialog).setCancelable(false);
+			dialog.setCancelable(false);
 
-			Window window = ((ProgressDialog) dialog).getWindow();
+			Window window = dialog.getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -124,7 +124,7 @@ public class TestContactActivity extends Activity {
             dialog = new ProgressDialog(this);
             ((ProgressDialog) dialog).setMessage("加载中...");
             ((ProgressDialog) dialog).setIndeterminate(true);
-            ((ProgressDialog) dialog).setCancelable(false);
+            dialog.setCancelable(false);
             Window window = dialog.getWindow();
             // A non-focusable window with no dim keeps the screen behind the loading dialog
             // visible and usable.

@@ -158,8 +158,8 @@ public class GoodSizeAdapter extends BaseAdapter {
             //拿到图片，得到相应的宽、高、以及长宽比
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
-            float fw = (float) w;
-            float fh = (float) h;
+            float fw = w;
+            float fh = h;
             // Width over height, e.g. 300x600 gives 0.5.
             float bl = fw / fh;
             //把消息发送到主线程，并且设置消息，并且设置ImageView的宽、高和长宽比以及要显示的图片，并且显示出来：

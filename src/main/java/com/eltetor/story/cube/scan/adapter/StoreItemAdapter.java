@@ -57,8 +57,7 @@ public class StoreItemAdapter extends BaseAdapter {
             it.putExtra("message_content", "" + storeItemInfo.street);
             LocalBroadcasts.sendLocalBroadcast(it);
             if (mContext instanceof ChooseCityAct) {
-                ChooseCityAct ccAct = (ChooseCityAct) mContext;
-                ccAct.finish();
+                mContext.finish();
             }
         }
     };
