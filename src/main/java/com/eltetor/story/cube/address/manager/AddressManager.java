@@ -57,8 +57,7 @@ public class AddressManager {
                         controller.businessFail(new ServerErrorResult(object.retDesc));
                     }
                 }else{
-                    String desc =object==null?"无地址":object.retDesc;
-                    controller.businessFail(new ServerErrorResult(desc));
+                    controller.businessFail(new ServerErrorResult(object==null?"无地址":object.retDesc));
                 }
                 
             }
@@ -94,8 +93,7 @@ public class AddressManager {
                     errorResutl.errorCode = 401;
                     controller.businessFail(errorResutl);
                 }else {
-                    String desc = object == null ? "添加地址失败" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(desc));
+                    controller.businessFail(new ServerErrorResult(object == null ? "添加地址失败" : object.retDesc));
                 }
                 
             }

@@ -257,10 +257,9 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 
 	@Override
 	public String[] listReceiveActions() {
-		String[] list = new String[] { "key_broadcast_login_success",
+		return new String[] { "key_broadcast_login_success",
 				"key_broadcast_logout", "key_broadcast_contracts_add_success",
 				"key_broadcast_contracts_del_success" };
-		return list;
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class ContractsManager {
     public void requestFilterContractsList(final ServerController controller, final Activity activity,
             ConstractsListRequest request) {
         controller.businessStart();
-        String json = new Gson().toJson(request);
-        request.wanqiangKey = json;
+        request.wanqiangKey = new Gson().toJson(request);
 
         ParametersUtils mParams = new ParametersUtils(request);
 
@@ -74,8 +73,7 @@ public class ContractsManager {
                         controller.businessFail(errorResutl);
                     }
                 } else {
-                    String descString = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(descString));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -118,8 +116,7 @@ public class ContractsManager {
                         controller.businessFail(errorResutl);
                     }
                 } else {
-                    String descString = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(descString));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -134,8 +131,7 @@ public class ContractsManager {
     public void requestAddContractsList(final ServerController controller, final Activity activity,
             ConstractsListRequest request) {
         controller.businessStart();
-        String json = new Gson().toJson(request);
-        request.wanqiangKey = json;
+        request.wanqiangKey = new Gson().toJson(request);
 
         ParametersUtils mParams = new ParametersUtils(request);
         String url = "http://app-server.example:8080/service/api/user/friend/add";

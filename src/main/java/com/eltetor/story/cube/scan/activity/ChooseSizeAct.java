@@ -210,8 +210,7 @@ public class ChooseSizeAct extends BaseActivity implements XListView.IXListViewL
                 if (resultDataList != null && resultDataList.size() > 0) {
                     StoreItemInfo siInfo = resultDataList.get(0);
                     GouxuanCacheBean.storeItemInfo = siInfo;
-                    String addressStreet = siInfo.street;
-                    nearbyTv.setText(addressStreet);
+                    nearbyTv.setText(siInfo.street);
                 }
             }
 
@@ -310,24 +309,20 @@ public class ChooseSizeAct extends BaseActivity implements XListView.IXListViewL
         // Each missing piece leaves its request field null, so checkoutGenOrderParams reports it
         // instead of failing here.
         if (GouxuanCacheBean.addressInfo != null) {
-            String id_address = GouxuanCacheBean.addressInfo.id_address;
-            request.id_address = id_address;
+            request.id_address = GouxuanCacheBean.addressInfo.id_address;
         }
         if (GouxuanCacheBean.storeItemInfo != null) {
-            String id_store = GouxuanCacheBean.storeItemInfo.id_store;
-            request.id_store = id_store;
+            request.id_store = GouxuanCacheBean.storeItemInfo.id_store;
         }
 
         List<String> tempIDList = new ArrayList<>();
         if (GouxuanCacheBean.bixuanItem != null) {
-            String id_goods_detail_bixuan = GouxuanCacheBean.bixuanItem.id_goods_detail;
-            tempIDList.add(id_goods_detail_bixuan);
+            tempIDList.add(GouxuanCacheBean.bixuanItem.id_goods_detail);
         }
         if (GouxuanCacheBean.selectModel != null) {
             // selectModel.sizeModel is read without a null check, unlike the check in
             // GouxuanSizeAct.
-            String id_goods_detail_selectitem = GouxuanCacheBean.selectModel.sizeModel.id_goods_detail;
-            tempIDList.add(id_goods_detail_selectitem);
+            tempIDList.add(GouxuanCacheBean.selectModel.sizeModel.id_goods_detail);
         }
         request.id_goods_detail = tempIDList;
         if (checkoutGenOrderParams(request)) {//门店id是否为空，商品细节id列表是否为空，收货地址对象是否为空

@@ -55,8 +55,7 @@ public class ScanManager {
                     controller.businessSuccess(object);
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -92,8 +91,7 @@ public class ScanManager {
                     }
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -140,8 +138,7 @@ public class ScanManager {
                     controller.businessFail(new ServerErrorResult(object == null?"无数据":object.retDesc));
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -152,8 +149,7 @@ public class ScanManager {
 
     public void requestGenOrder(final ServerController controller,GenOrderRequest request,final Activity activity){
         controller.businessStart();
-        Gson gson = new Gson();
-        request.wanqiangKey=gson.toJson(request);
+        request.wanqiangKey=new Gson().toJson(request);
         ParametersUtils mParams = new ParametersUtils(request);
         String url = mParams.getReqURL("http://app.example:8080/PLStatus/api/sacanorder/save");
 
@@ -171,8 +167,7 @@ public class ScanManager {
                     controller.businessFail(new ServerErrorResult(object == null?"无数据":object.retDesc));
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
