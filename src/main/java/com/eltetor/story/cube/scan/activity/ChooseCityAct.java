@@ -188,10 +188,10 @@ public class ChooseCityAct extends BaseActivity implements View.OnClickListener,
 		return tv;
 	}
 
-	private void setTVpadding(View paramView) {
+	private void setTVpadding(View view) {
 		int tempHOR = DeviceUtil.dip2px(10);
 		int tempVER = DeviceUtil.dip2px(5);
-		paramView.setPadding(tempHOR, tempVER, tempHOR, tempVER);
+		view.setPadding(tempHOR, tempVER, tempHOR, tempVER);
 	}
 
 	/**

@@ -116,11 +116,11 @@ public class GoodSizeAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
-                MyObj myObj = (MyObj) msg.obj;
+                PicInfo picInfo = (PicInfo) msg.obj;
                 // The aspect ratio is set before the URI so the view is sized to the downloaded
                 // picture, e.g. 600x800 gives 0.75.
-                myObj.goodPic.setAspectRatio(myObj.scale);
-                myObj.goodPic.setImageURI(FrescoImageUtil.getUriFromNet(myObj.goodPicImageurl));
+                picInfo.goodPic.setAspectRatio(picInfo.scale);
+                picInfo.goodPic.setImageURI(FrescoImageUtil.getUriFromNet(picInfo.goodPicImageurl));
             }
         }
     };
@@ -165,11 +165,11 @@ public class GoodSizeAdapter extends BaseAdapter {
             //把消息发送到主线程，并且设置消息，并且设置ImageView的宽、高和长宽比以及要显示的图片，并且显示出来：
             Message msg = handler.obtainMessage();
             msg.what = 100;
-            MyObj myObj = new MyObj();
-            myObj.goodPic = goodPic;
-            myObj.scale = bl;
-            myObj.goodPicImageurl = goodPicImageurl;
-            msg.obj = myObj;
+            PicInfo picInfo = new PicInfo();
+            picInfo.goodPic = goodPic;
+            picInfo.scale = bl;
+            picInfo.goodPicImageurl = goodPicImageurl;
+            msg.obj = picInfo;
             msg.sendToTarget();
         }
     }
@@ -177,7 +177,7 @@ public class GoodSizeAdapter extends BaseAdapter {
     /**
      * Carries the view, ratio and URL from the download thread to handler.
      */
-    private class MyObj implements Serializable {
+    private class PicInfo implements Serializable {
         SimpleDraweeView goodPic;
         float scale;
         String goodPicImageurl;
@@ -224,9 +224,9 @@ public class GoodSizeAdapter extends BaseAdapter {
 
         //先判断，是必选扫描的物品呢还是可以进行尺码选取的物品
         boolean isMust = false;
-        List<GoodsDetailInfo.GoodsDetailModel> ciritem = model.goodsdetail;
-        for (int i = 0; i < ciritem.size(); i++) {
-            GoodsDetailInfo.GoodsDetailModel gdModel = ciritem.get(i);
+        List<GoodsDetailInfo.GoodsDetailModel> detailList = model.goodsdetail;
+        for (int i = 0; i < detailList.size(); i++) {
+            GoodsDetailInfo.GoodsDetailModel gdModel = detailList.get(i);
             if (gdModel != null && gdModel.ismust == 1) {
                 isMust = true;
                 break;
@@ -250,9 +250,9 @@ public class GoodSizeAdapter extends BaseAdapter {
                 selID = GouxuanCacheBean.selectModel.sizeModel.id_goods;
                 descStr = GouxuanCacheBean.selectModel.sizeModel.description;
                 price = GouxuanCacheBean.selectModel.sizeModel.price;
-                Intent it_y = new Intent();
-                it_y.setAction("key_broadcast_sizeact_price_change");
-                LocalBroadcasts.sendLocalBroadcast(it_y);
+                Intent intent = new Intent();
+                intent.setAction("key_broadcast_sizeact_price_change");
+                LocalBroadcasts.sendLocalBroadcast(intent);
             }
 
             // The selection is shown only if it matches an entry of this row by id, description
@@ -296,9 +296,9 @@ public class GoodSizeAdapter extends BaseAdapter {
             List<GoodsDetailInfo.GoodsDetailModel> saoMiaoList = model.goodsdetail;
             if (saoMiaoList != null && saoMiaoList.size() > 0) {
                 GouxuanCacheBean.bixuanItem = saoMiaoList.get(0);
-                Intent it_z = new Intent();
-                it_z.setAction("key_broadcast_sizeact_price_change");
-                LocalBroadcasts.sendLocalBroadcast(it_z);
+                Intent intent = new Intent();
+                intent.setAction("key_broadcast_sizeact_price_change");
+                LocalBroadcasts.sendLocalBroadcast(intent);
 
                 String priceBX = "" + GouxuanCacheBean.bixuanItem.price;
                 String sizeName = "" + GouxuanCacheBean.bixuanItem.description;

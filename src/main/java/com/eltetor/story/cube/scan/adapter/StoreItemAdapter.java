@@ -91,12 +91,12 @@ public class StoreItemAdapter extends BaseAdapter {
         StoreItemInfo model = mDataList.get(position);
         // Only plain http URLs are used; others, including https, fall back to the default icon.
         if (!TextUtils.isEmpty(model.img_url) && model.img_url.trim().startsWith("http://")) {
-            String goaldStr = "";
+            String encodedUrl = "";
             try {
-                goaldStr = URLEncoder.encode(model.img_url, "UTF-8");
-                goaldStr = goaldStr.replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=")
+                encodedUrl = URLEncoder.encode(model.img_url, "UTF-8");
+                encodedUrl = encodedUrl.replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=")
                         .replace("%26", "&").replace("%25", "%");
-                viewHolder.storeIcon.setImageURI(FrescoImageUtil.getUriFromNet(goaldStr));
+                viewHolder.storeIcon.setImageURI(FrescoImageUtil.getUriFromNet(encodedUrl));
             } catch (Exception e) {
                 e.printStackTrace();
                 viewHolder.storeIcon.setImageURI(FrescoImageUtil.getUriFromRes(R.drawable.icon_login_head));
