@@ -145,23 +145,23 @@ public class AddressAddAct extends BaseActivity implements ISDKTitleBar {
                 ToastUtils.showToast(data.errorStr);
             }
         });
-        AddressAddRequest regParam = new AddressAddRequest();
+        AddressAddRequest request = new AddressAddRequest();
         try {
             // Province, city and district come from the last confirmed picker choice, not from the
             // displayed text, and stay null if the picker was never confirmed.
-            regParam.province = provinceStr;
-            regParam.city = cityStr;
-            regParam.district = areaStr;
-            regParam.receiver = etItem1.getText().toString();
-            regParam.receiver_phone = etItem2.getText().toString();
-            regParam.street = etItem4.getText().toString();
+            request.province = provinceStr;
+            request.city = cityStr;
+            request.district = areaStr;
+            request.receiver = etItem1.getText().toString();
+            request.receiver_phone = etItem2.getText().toString();
+            request.street = etItem4.getText().toString();
             // Every address added here is sent with the default flag set.
-            regParam.isdefault = "1";
+            request.isdefault = "1";
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        AddressManager.getInstance().requestAddressAdd(controller, regParam, this);
+        AddressManager.getInstance().requestAddressAdd(controller, request, this);
     }
 
     //隐藏键盘
