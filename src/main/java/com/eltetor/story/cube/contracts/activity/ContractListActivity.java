@@ -85,7 +85,7 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 				} else {
 					content = shareInfo.getContent();
 				}
-				WeixinManager manager2 = new WeixinManager(
+				WeixinManager weixinManager = new WeixinManager(
 						ContractListActivity.this);
 				String circleurl = shareInfo.getUrl();
 				if (!TextUtils.isEmpty(circleurl)) {
@@ -95,7 +95,7 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 						circleurl = circleurl.concat("?p=wx");
 					}
 				}
-				manager2.shareToWx(shareInfo.getTitle(), content, circleurl, shareInfo.getImgurl(), true);
+				weixinManager.shareToWx(shareInfo.getTitle(), content, circleurl, shareInfo.getImgurl(), true);
 				
 
 				break;
@@ -233,9 +233,9 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 			ToastUtils.showToast("无好友");
 			return;
 		}
-		List<ContractsItemObj> goaldList = ccacheBean.resultList1_Friend;
+		List<ContractsItemObj> friendList = ccacheBean.resultList1_Friend;
 		boolean haveFriend = false;
-		for (ContractsItemObj ctObj : goaldList) {
+		for (ContractsItemObj ctObj : friendList) {
 			if (ctObj.type == 0) {
 				haveFriend = true;
 				break;
@@ -243,7 +243,7 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 		}
 
 		if (haveFriend) {
-			for (ContractsItemObj ctObj : goaldList) {
+			for (ContractsItemObj ctObj : friendList) {
 				if (ctObj.type == 0) {
 					ctObj.status = !ctObj.status;
 				}

@@ -91,8 +91,8 @@ public class ConstractsListPresent implements IPresent{
             boolean noGoon = false;
             // Linear scan of the server list for every local contact, so cost grows with map size
             // times list size.
-            for (ContractsItem iterator: rawDataList ) {
-                if(TextUtils.equals(val,iterator.mobile)){
+            for (ContractsItem serverItem: rawDataList ) {
+                if(TextUtils.equals(val,serverItem.mobile)){
                     noGoon = true;
                     break;
                 }

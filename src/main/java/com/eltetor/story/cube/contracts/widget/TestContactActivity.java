@@ -84,8 +84,8 @@ public class TestContactActivity extends Activity {
         lvContact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
             }
         });
         mDialogText = (TextView) LayoutInflater.from(this).inflate(
@@ -167,11 +167,11 @@ public class TestContactActivity extends Activity {
             // take indices 0 to 3.
             mNicks = new String[iContactPos + mNickstemp.length];
             int j = 0;
-            for (String i : mNicksContact) {
-                mNicks[j++] = i;
+            for (String contact : mNicksContact) {
+                mNicks[j++] = contact;
             }
-            for (String k : mNickstemp) {
-                mNicks[j++] = k;
+            for (String nick : mNickstemp) {
+                mNicks[j++] = nick;
             }
 
             // 找到第一个非字母位置
@@ -264,7 +264,7 @@ public class TestContactActivity extends Activity {
             return -1;
         }
 
-        public int getSectionForPosition(int arg0) {
+        public int getSectionForPosition(int position) {
             return 0;
         }
 
