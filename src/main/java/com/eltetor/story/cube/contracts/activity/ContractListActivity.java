@@ -85,7 +85,7 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 				} else {
 					content = shareInfo.getContent();
 				}
-				WeixinManager manager2 = new WeixinManager(
+				WeixinManager weixinManager = new WeixinManager(
 						ContractListActivity.this);
 				String circleurl = shareInfo.getUrl();
 				if (!TextUtils.isEmpty(circleurl)) {
@@ -95,7 +95,7 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 						circleurl = circleurl.concat("?p=wx");
 					}
 				}
-				manager2.shareToWx(shareInfo.getTitle(), content, circleurl, shareInfo.getImgurl(), true);
+				weixinManager.shareToWx(shareInfo.getTitle(), content, circleurl, shareInfo.getImgurl(), true);
 				
 
 				break;
@@ -196,9 +196,9 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 			// 加载
 			((ProgressDialog) dialog).setMessage("加载中...");
 			((ProgressDialog) dialog).setIndeterminate(true);
-			((ProgressDialog) dialog).setCancelable(false);
+			dialog.setCancelable(false);
 
-			Window window = ((ProgressDialog) dialog).getWindow();
+			Window window = dialog.getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -233,9 +233,9 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 			ToastUtils.showToast("无好友");
 			return;
 		}
-		List<ContractsItemObj> goaldList = ccacheBean.resultList1_Friend;
+		List<ContractsItemObj> friendList = ccacheBean.resultList1_Friend;
 		boolean haveFriend = false;
-		for (ContractsItemObj ctObj : goaldList) {
+		for (ContractsItemObj ctObj : friendList) {
 			if (ctObj.type == 0) {
 				haveFriend = true;
 				break;
@@ -243,7 +243,7 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 		}
 
 		if (haveFriend) {
-			for (ContractsItemObj ctObj : goaldList) {
+			for (ContractsItemObj ctObj : friendList) {
 				if (ctObj.type == 0) {
 					ctObj.status = !ctObj.status;
 				}
@@ -257,10 +257,9 @@ public class ContractListActivity extends BaseActivity implements ISDKTitleBar {
 
 	@Override
 	public String[] listReceiveActions() {
-		String[] list = new String[] { "key_broadcast_login_success",
+		return new String[] { "key_broadcast_login_success",
 				"key_broadcast_logout", "key_broadcast_contracts_add_success",
 				"key_broadcast_contracts_del_success" };
-		return list;
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class ScanManager {
                     controller.businessSuccess(object);
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -92,8 +91,7 @@ public class ScanManager {
                     }
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -140,8 +138,7 @@ public class ScanManager {
                     controller.businessFail(new ServerErrorResult(object == null?"无数据":object.retDesc));
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
@@ -150,11 +147,10 @@ public class ScanManager {
     }
 
 
-    public void requestGenOrder(final ServerController controller,GenOrderRequest equest,final Activity activity){
+    public void requestGenOrder(final ServerController controller,GenOrderRequest request,final Activity activity){
         controller.businessStart();
-        Gson gson = new Gson();
-        equest.wanqiangKey=gson.toJson(equest);
-        ParametersUtils mParams = new ParametersUtils(equest);
+        request.wanqiangKey=new Gson().toJson(request);
+        ParametersUtils mParams = new ParametersUtils(request);
         String url = mParams.getReqURL("http://app.example:8080/PLStatus/api/sacanorder/save");
 
         VipAjaxCallback<GenOrderResponse> cb = new VipAjaxCallback<GenOrderResponse>(mParams.getHeaderMap()) {
@@ -171,8 +167,7 @@ public class ScanManager {
                     controller.businessFail(new ServerErrorResult(object == null?"无数据":object.retDesc));
                 } else {
                     //发送通知
-                    String s = object == null ? "无数据" : object.retDesc;
-                    controller.businessFail(new ServerErrorResult(s));
+                    controller.businessFail(new ServerErrorResult(object == null ? "无数据" : object.retDesc));
                 }
             }
         };
