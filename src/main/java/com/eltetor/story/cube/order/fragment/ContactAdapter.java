@@ -82,11 +82,11 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	int loadType = 3;
 	int isAdd = 0;
 
-	public ContactAdapter(Activity mContext, int lt, int iAdd) {
+	public ContactAdapter(Activity mContext, int loadType, int isAdd) {
 		this.mContext = mContext;
 		pattern = Pattern.compile("[a-zA-Z]");
-		this.loadType = lt;
-		this.isAdd = iAdd;
+		this.loadType = loadType;
+		this.isAdd = isAdd;
 	}
 
 
