@@ -227,7 +227,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	 * shows its header when its initial letter differs from the row above.
 	 */
 	private void setSectionTitle(ViewHolder viewHolder, int position) {
-		String py0 = null, py1 = null;
+		String prevInitial = null, initial = null;
 
 		if (position >= position1 && position < position2) {
 			if (position == position1) {
@@ -249,31 +249,31 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			if (position >= 1) {
 				// The row above may be the last recommended item. That item may have no pinyin,
 				// and then the header is shown.
-				py1 = allList.get(position).pinyin.substring(0, 1);
+				initial = allList.get(position).pinyin.substring(0, 1);
 				if (!TextUtils.isEmpty(allList.get(position - 1).pinyin))//前一项有拼音时比较首字母
 				{
-					py0 = allList.get(position - 1).pinyin.substring(0, 1);
-					if (TextUtils.equals(py1, py0)) {
+					prevInitial = allList.get(position - 1).pinyin.substring(0, 1);
+					if (TextUtils.equals(initial, prevInitial)) {
 						viewHolder.tvCatalog.setVisibility(View.GONE);
 					} else {
 						viewHolder.tvCatalog.setVisibility(View.VISIBLE);
 
 						// The header shows the upper-case initial, for example "z" becomes "Z".
-						char firstChar = py1.toUpperCase().charAt(0);
+						char firstChar = initial.toUpperCase().charAt(0);
 						viewHolder.tvCatalog.setText(firstChar + "");
 					}
 				} else {
 					viewHolder.tvCatalog.setVisibility(View.VISIBLE);
 
-					char firstChar = py1.toUpperCase().charAt(0);
+					char firstChar = initial.toUpperCase().charAt(0);
 					viewHolder.tvCatalog.setText(firstChar + "");
 				}
 
 			} else {
 				viewHolder.tvCatalog.setVisibility(View.VISIBLE);
 
-				py1 = allList.get(position).pinyin.substring(0, 1);
-				char firstChar = py1.toUpperCase().charAt(0);
+				initial = allList.get(position).pinyin.substring(0, 1);
+				char firstChar = initial.toUpperCase().charAt(0);
 				viewHolder.tvCatalog.setText(firstChar + "");
 			}
 
