@@ -443,7 +443,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	 * Sends a delete request for one friend id, with the same broadcast-on-success pattern as the
 	 * add request.
 	 */
-	private void requestContractsDel(String id_friends) {
+	private void requestContractsDel(String id_friend) {
 		ServerController serverController = new ServerController(mContext);
 		serverController.setbShowProcess(true).setCallBackInterface(new DefaultServerInterface() {
 			@Override
@@ -460,7 +460,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			}
 		});
 		ConstractsListRequestDel request = new ConstractsListRequestDel();
-		request.id_friend = id_friends;
+		request.id_friend = id_friend;
 
 		ContractsManager.getInstance().requestDelContractsList(serverController, mContext, request);
 	}
