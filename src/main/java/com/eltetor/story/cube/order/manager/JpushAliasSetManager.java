@@ -24,7 +24,7 @@ public class JpushAliasSetManager {
     /**
      * 设置别名
      */
-    public static void setAlias(final Context mContext, String url) {
+    public static void setAlias(final Context context, String url) {
         // Only the cached registration id is used; nothing is sent while the cache is empty, and
         // setAlias must be given a non-null url.
         final String localStorageRegid = JpushRegidCacheBean.getRegID();
@@ -35,14 +35,14 @@ public class JpushAliasSetManager {
             if (!TextUtils.isEmpty(localStorageRegid)) {
                 // Tags are passed as null and the alias is set to the registration id itself, so
                 // the server can address this device by that id.
-                JPushInterface.setAliasAndTags(mContext, localStorageRegid, null, new TagAliasCallback() {
+                JPushInterface.setAliasAndTags(context, localStorageRegid, null, new TagAliasCallback() {
 
                     @Override
-                    public void gotResult(int code, String s, Set<String> set) {
+                    public void gotResult(int code, String alias, Set<String> tags) {
                         // Only a zero result code leads to the server report; any other code drops
                         // the id silently with no retry.
                         if (code == 0) { //code="0"为设置成功
-                            requestData(mContext, localStorageRegid);
+                            requestData(context, localStorageRegid);
                         }
                     }
                 });
