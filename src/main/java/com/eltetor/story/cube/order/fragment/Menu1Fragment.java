@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -121,8 +120,7 @@ public class Menu1Fragment extends BaseFragment implements XListView.IXListViewL
             // The switch happens only inside CubeHomePageActivity; under any other host the click
             // changes the tab colours but leaves the page as it is.
             if (homeAct instanceof CubeHomePageActivity) {
-                FragmentManager fMag = getFragmentManager();
-                FragmentTransaction transaction = fMag.beginTransaction();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // The old page is removed, not hidden, so its view is destroyed; the cached
                 // instance builds a new view and reloads its start URL when it is added again.
                 transaction.remove(currentFragment).add(R.id.subfragment_container, paramFragment)
