@@ -83,12 +83,12 @@ public class MaketActSub5 extends WebviewBaseFragment implements ISDKTitleBar {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Activity homeAct = getActivity();
-        if (homeAct instanceof CubeMaketActivity) {
-            CubeMaketActivity cubeHomeAct = (CubeMaketActivity) homeAct;
+        Activity hostAct = getActivity();
+        if (hostAct instanceof CubeMaketActivity) {
+            CubeMaketActivity maketAct = (CubeMaketActivity) hostAct;
             // Registers this fragment as the host's current page, so the host can route calls such
             // as key presses to it.
-            cubeHomeAct.currentFragment = this;
+            maketAct.currentFragment = this;
         }
     }
 
