@@ -143,8 +143,7 @@ public class Menu1Fragment extends BaseFragment implements XListView.IXListViewL
         shareInfoBundle.setIsNeedShareCallback(false);
         // Sharing needs a FragmentActivity; with any other context this does nothing.
         if (mContext instanceof FragmentActivity) {
-            FragmentActivity fAct = (FragmentActivity) mContext;
-            ShareMobManager.startShare(fAct, shareInfoBundle);
+            ShareMobManager.startShare((FragmentActivity) mContext, shareInfoBundle);
         }
     }
 
