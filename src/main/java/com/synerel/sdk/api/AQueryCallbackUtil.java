@@ -10,6 +10,7 @@ import com.synerel.sdk.base.BaseApplication;
 import com.synerel.sdk.base.LocalBroadcasts;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 /**
  * Static helpers that issue AQuery requests and map their results onto a VipAPICallback: onSuccess
@@ -107,12 +108,12 @@ public class AQueryCallbackUtil {
 		try {
 			boolean isDataOk = false;
 			T data = null;
-			if (ajaxStatus.getCode() == 200) {
+			if (ajaxStatus.getCode() == HttpURLConnection.HTTP_OK) {
 				// 判断数据契约
 				if (result == null) {
 					// A response that is OK but has no body is recast as -103, so it reaches
 					// onFailed and not onSuccess.
-					ajaxStatus.code(-103);
+					ajaxStatus.code(AjaxStatus.TRANSFORM_ERROR);
 				} else if (sConfig.isAPISuccessCode(result.code)) { // 执行SUCCESS的回调
 					isDataOk = true;
 					data = result.data;
@@ -212,7 +213,7 @@ public class AQueryCallbackUtil {
 	private static <T> void processCommonResult(final T result, AjaxStatus ajaxStatus, VipAPICallback callBack) {
 
 		try {
-			if (ajaxStatus.getCode() == 200) {
+			if (ajaxStatus.getCode() == HttpURLConnection.HTTP_OK) {
 				callBack.onSuccess(result);
 			} else
 				processFailedData(ajaxStatus, callBack);
@@ -237,13 +238,13 @@ public class AQueryCallbackUtil {
 
 				try {
 
-					if (status.getCode() == 200) {
+					if (status.getCode() == HttpURLConnection.HTTP_OK) {
 						boolean isOk = false;
 
 						if (object == null) {
 							// A null bitmap on an OK status is treated like an empty API response
 							// (-103) and reported through onFailed.
-							status.code(-103);
+							status.code(AjaxStatus.TRANSFORM_ERROR);
 						} else {
 							isOk = true;
 						}

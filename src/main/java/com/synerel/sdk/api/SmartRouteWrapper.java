@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.synerel.sdk.base.utils.FWLog;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 /**
@@ -48,7 +49,7 @@ public class SmartRouteWrapper {
 		}
 
 		// 非 200 则认为网络异常
-		boolean markDown = resultCode != 200;
+		boolean markDown = resultCode != HttpURLConnection.HTTP_OK;
 		if (markDown) {
 			if (ip == null || ip.length() == 0) {
 				FWLog.error("we don't resolve domain before markDown()");

@@ -38,7 +38,7 @@ public class Statistics {
 
 	private DataStrategyImpl IMPL;
 	/**
-	 * Matches the limit of 5 ticks hard-coded in UploadTimerTask.
+	 * Ticks UploadTimerTask runs before it stops.
 	 */
 	public static final int REPEAT_UPLOAD = 5;
 	/**
@@ -119,7 +119,7 @@ public class Statistics {
 		@Override
 		public void run() {
 			// Stops after 5 ticks even with logs left; the next Record starts it again.
-			if (mScheduleTimes >= 5) {
+			if (mScheduleTimes >= REPEAT_UPLOAD) {
 				stop();
 			} else {
 				mScheduleTimes++;
