@@ -30,8 +30,7 @@ public class AQueryCallbackUtil {
 	 * @return
 	 */
 	public static VipAPIStatus newVipApiInstance(AjaxStatus ajaxStatus) {
-		VipAPIStatus apiStatus = new VipAPIStatus(ajaxStatus.getCode(), ajaxStatus.getMessage());
-		return apiStatus;
+		return new VipAPIStatus(ajaxStatus.getCode(), ajaxStatus.getMessage());
 	}
 
 	protected AQueryCallbackUtil() {
@@ -150,8 +149,7 @@ public class AQueryCallbackUtil {
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
 		// The URL is not resolved through SmartRouteWrapper, so no Host header is added here, yet
 		// markDown still runs.
-		String url = originUrl;
-		aq.ajax(params.getReqURL(url), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
+		aq.ajax(params.getReqURL(originUrl), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
 
 			@Override
 			public void callback(String url, T object, AjaxStatus status) {
@@ -172,8 +170,7 @@ public class AQueryCallbackUtil {
 		AQuery aq = new AQuery(BaseApplication.getAppContext());
 		final ParametersUtils params = new ParametersUtils(pm, signKeyName);
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
-		String url = originUrl;
-		aq.ajax(params.getReqURL(url), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
+		aq.ajax(params.getReqURL(originUrl), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
 
 			@Override
 			public void callback(String url, T object, AjaxStatus status) {

@@ -49,8 +49,7 @@ public class SmartRouteWrapper {
 		}
 
 		// 非 200 则认为网络异常
-		boolean markDown = resultCode != HttpURLConnection.HTTP_OK;
-		if (markDown) {
+		if (resultCode != HttpURLConnection.HTTP_OK) {
 			if (ip == null || ip.length() == 0) {
 				FWLog.error("we don't resolve domain before markDown()");
 			} else {

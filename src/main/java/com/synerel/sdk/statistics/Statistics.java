@@ -317,16 +317,14 @@ public class Statistics {
 				//ignore
 			}
 
-			String sign = Md5Util.makeMd5Sum(array);
-			params.put("api_sign", sign);
+			params.put("api_sign", Md5Util.makeMd5Sum(array));
 		}
 
 		@Override
 		public boolean status(Object result) throws Exception {
 			boolean status = false;
 			if (result instanceof String) {
-				String jsonResult = (String) result;
-				final String code = new JSONObject(jsonResult).optString(RESULT_KEY);
+				final String code = new JSONObject((String) result).optString(RESULT_KEY);
 				// Success only when the response field result equals "1".
 				status = "1".equals(code);
 			}
@@ -336,8 +334,7 @@ public class Statistics {
 		@Override
 		public String extra(Object result) throws Exception {
 			if (result instanceof String) {
-				String jsonResult = (String) result;
-				final String code = new JSONObject(jsonResult).optString(RESULT_KEY);
+				final String code = new JSONObject((String) result).optString(RESULT_KEY);
 				if (code != null) {
 					if ("1".equals(code)) {
 						return SUC;

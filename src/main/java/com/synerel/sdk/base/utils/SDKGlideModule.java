@@ -16,8 +16,7 @@ public class SDKGlideModule implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // Reads GlideLoader's static path and size once, when Glide initialises, so later resets
         // do not reach the running cache.
-        DiskLruCacheFactory diskCacheFactory = new SDKCacheDiskCacheFactory(GlideLoader.mGlideCachePath, GlideLoader.mGlideCacheMaxSize);
-        builder.setDiskCache(diskCacheFactory);
+        builder.setDiskCache(new SDKCacheDiskCacheFactory(GlideLoader.mGlideCachePath, GlideLoader.mGlideCacheMaxSize));
         // Glide keeps its request on this tag id, leaving the view's default tag free for app
         // code.
         ViewTarget.setTagId(R.id.glide_tag_id);
