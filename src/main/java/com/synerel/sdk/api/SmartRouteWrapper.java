@@ -60,14 +60,14 @@ public class SmartRouteWrapper {
 	}
 
 	public String resolveUrlWithHeader(ParametersUtils params) {
-		String originUrl = resolveUrl();
+		String resolvedUrl = resolveUrl();
 		// A Host header is added only when resolution changed the URL, so the server still sees
 		// the original domain.
-		if (!originUrl.equals(this.originUrl)) {
+		if (!resolvedUrl.equals(originUrl)) {
 			params.addHeader(HEADER_DOMAIN_NAME, getDomainFromUrl());
 			FWLog.debug(String.format("addHeader %s", getDomainFromUrl()));
 		}
-		return originUrl;
+		return resolvedUrl;
 	}
 
 	public String resolveUrl() {
