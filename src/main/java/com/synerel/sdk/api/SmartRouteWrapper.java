@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.synerel.sdk.base.utils.FWLog;
 
 import java.net.HttpURLConnection;
-import java.util.HashMap;
 
 /**
  * Wraps one origin URL for the routing hooks. resolveUrl and markDown do nothing until init has
@@ -27,8 +26,6 @@ public class SmartRouteWrapper {
 	Uri uri;
 
 	public static void init(Context context) {
-		new HashMap<String, String>();
-
 		initialized = true;
 	}
 
