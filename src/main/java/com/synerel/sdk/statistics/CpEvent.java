@@ -196,21 +196,21 @@ public class CpEvent {
 	 * Removes every given tag and returns the first event found, or null.
 	 */
 	public static CpEvent retrieve(Object... tags) {
-		CpEvent pre_event = null;
+		CpEvent first_event = null;
 		if (tags != null && tags.length > 0) {
 			for (int i = 0; i < tags.length; i++) {
 				if (tags[i] != null) {
 					CpEvent event = cp_holder.remove(tags[i]);
 					if (event != null) {
 						event.tag = null;
-						if (pre_event == null) {
-							pre_event = event;
+						if (first_event == null) {
+							first_event = event;
 						}
 					}
 				}
 			}
 		}
-		return pre_event;
+		return first_event;
 	}
 
 	private static void summit(EventParam param) {
