@@ -28,11 +28,11 @@ public class JPushInterface {
         return alias;
     }
 
-    public static void setAliasAndTags(Context context, final String a, final Set<String> t, final TagAliasCallback callback) {
-        alias = a;
+    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
+        JPushInterface.alias = alias;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                callback.gotResult(0, a, t);
+                callback.gotResult(0, alias, tags);
             }
         });
     }
