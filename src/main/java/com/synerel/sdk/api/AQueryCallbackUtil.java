@@ -10,6 +10,7 @@ import com.synerel.sdk.base.BaseApplication;
 import com.synerel.sdk.base.LocalBroadcasts;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 /**
  * Static helpers that issue AQuery requests and map their results onto a VipAPICallback: onSuccess
@@ -29,8 +30,7 @@ public class AQueryCallbackUtil {
 	 * @return
 	 */
 	public static VipAPIStatus newVipApiInstance(AjaxStatus ajaxStatus) {
-		VipAPIStatus apiStatus = new VipAPIStatus(ajaxStatus.getCode(), ajaxStatus.getMessage());
-		return apiStatus;
+		return new VipAPIStatus(ajaxStatus.getCode(), ajaxStatus.getMessage());
 	}
 
 	protected AQueryCallbackUtil() {
@@ -107,12 +107,12 @@ public class AQueryCallbackUtil {
 		try {
 			boolean isDataOk = false;
 			T data = null;
-			if (ajaxStatus.getCode() == 200) {
+			if (ajaxStatus.getCode() == HttpURLConnection.HTTP_OK) {
 				// 判断数据契约
 				if (result == null) {
 					// A response that is OK but has no body is recast as -103, so it reaches
 					// onFailed and not onSuccess.
-					ajaxStatus.code(-103);
+					ajaxStatus.code(AjaxStatus.TRANSFORM_ERROR);
 				} else if (sConfig.isAPISuccessCode(result.code)) { // 执行SUCCESS的回调
 					isDataOk = true;
 					data = result.data;
@@ -149,8 +149,7 @@ public class AQueryCallbackUtil {
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
 		// The URL is not resolved through SmartRouteWrapper, so no Host header is added here, yet
 		// markDown still runs.
-		String url = originUrl;
-		aq.ajax(params.getReqURL(url), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
+		aq.ajax(params.getReqURL(originUrl), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
 
 			@Override
 			public void callback(String url, T object, AjaxStatus status) {
@@ -171,8 +170,7 @@ public class AQueryCallbackUtil {
 		AQuery aq = new AQuery(BaseApplication.getAppContext());
 		final ParametersUtils params = new ParametersUtils(pm, signKeyName);
 		final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(originUrl);
-		String url = originUrl;
-		aq.ajax(params.getReqURL(url), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
+		aq.ajax(params.getReqURL(originUrl), clz, new VipAjaxCallback<T>(params.getHeaderMap()) {
 
 			@Override
 			public void callback(String url, T object, AjaxStatus status) {
@@ -212,7 +210,7 @@ public class AQueryCallbackUtil {
 	private static <T> void processCommonResult(final T result, AjaxStatus ajaxStatus, VipAPICallback callBack) {
 
 		try {
-			if (ajaxStatus.getCode() == 200) {
+			if (ajaxStatus.getCode() == HttpURLConnection.HTTP_OK) {
 				callBack.onSuccess(result);
 			} else
 				processFailedData(ajaxStatus, callBack);
@@ -237,13 +235,13 @@ public class AQueryCallbackUtil {
 
 				try {
 
-					if (status.getCode() == 200) {
+					if (status.getCode() == HttpURLConnection.HTTP_OK) {
 						boolean isOk = false;
 
 						if (object == null) {
 							// A null bitmap on an OK status is treated like an empty API response
 							// (-103) and reported through onFailed.
-							status.code(-103);
+							status.code(AjaxStatus.TRANSFORM_ERROR);
 						} else {
 							isOk = true;
 						}

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.synerel.sdk.base.utils.FWLog;
 
-import java.util.HashMap;
+import java.net.HttpURLConnection;
 
 /**
  * Wraps one origin URL for the routing hooks. resolveUrl and markDown do nothing until init has
@@ -26,8 +26,6 @@ public class SmartRouteWrapper {
 	Uri uri;
 
 	public static void init(Context context) {
-		new HashMap<String, String>();
-
 		initialized = true;
 	}
 
@@ -48,8 +46,7 @@ public class SmartRouteWrapper {
 		}
 
 		// 非 200 则认为网络异常
-		boolean markDown = resultCode != 200;
-		if (markDown) {
+		if (resultCode != HttpURLConnection.HTTP_OK) {
 			if (ip == null || ip.length() == 0) {
 				FWLog.error("we don't resolve domain before markDown()");
 			} else {
@@ -60,14 +57,14 @@ public class SmartRouteWrapper {
 	}
 
 	public String resolveUrlWithHeader(ParametersUtils params) {
-		String originUrl = resolveUrl();
+		String resolvedUrl = resolveUrl();
 		// A Host header is added only when resolution changed the URL, so the server still sees
 		// the original domain.
-		if (!originUrl.equals(this.originUrl)) {
+		if (!resolvedUrl.equals(originUrl)) {
 			params.addHeader(HEADER_DOMAIN_NAME, getDomainFromUrl());
 			FWLog.debug(String.format("addHeader %s", getDomainFromUrl()));
 		}
-		return originUrl;
+		return resolvedUrl;
 	}
 
 	public String resolveUrl() {
