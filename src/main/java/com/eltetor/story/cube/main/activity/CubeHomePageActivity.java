@@ -29,6 +29,8 @@ import com.eltetor.story.base.manager.FragmentExchangeController;
 import com.eltetor.story.base.manager.ToastManager;
 import com.eltetor.story.base.widget.AdvancedWebView;
 import com.eltetor.story.cube.base.NetRequestTask;
+import com.eltetor.story.cube.base.ShareManager;
+import com.eltetor.story.cube.base.ShareMobManager;
 import com.eltetor.story.cube.base.model.UserTokenCacheBean;
 import com.eltetor.story.cube.main.fragment.CubeHomePageFragment;
 import com.eltetor.story.cube.order.entity.response.JPushResponse;
@@ -84,8 +86,8 @@ public class CubeHomePageActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 4567) {
-			if (resultCode == 100) {
+		if (requestCode == ShareMobManager.SHARE_REQUEST_CODE) {
+			if (resultCode == ShareManager.SHARE_SUCCESS) {
 				ToastUtils.showToast("分享成功");
 
 				String user_id = UserTokenCacheBean.getInstance().userName;
@@ -103,7 +105,7 @@ public class CubeHomePageActivity extends BaseActivity implements
 						+ time + "&token=" + token;
 
 				new NetRequestTask(paramHandler).execute(url);
-			} else if (resultCode == 200) {
+			} else if (resultCode == ShareManager.SHARE_FAIL) {
 				ToastUtils.showToast("分享失败");
 			}
 		} else {
