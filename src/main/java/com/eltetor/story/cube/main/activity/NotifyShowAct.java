@@ -54,7 +54,7 @@ public class NotifyShowAct extends BaseActivity implements ISDKTitleBar {
 
         int netType = Utils.getNetWork(this);
 
-        if (netType == 0) {
+        if (netType == Utils.NETWORK_NONE) {
             ToastUtils.showToast("无网络");
             return;
         }
