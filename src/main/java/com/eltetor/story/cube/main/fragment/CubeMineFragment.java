@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.eltetor.story.R;
 import com.eltetor.story.base.activity.BaseFragment;
+import com.eltetor.story.cube.base.Constants;
 import com.eltetor.story.cube.base.model.UserTokenCacheBean;
 import com.eltetor.story.cube.main.activity.CubeHomePageActivity;
 import com.eltetor.story.cube.main.activity.CubeLoginActivity;
@@ -234,8 +235,8 @@ public class CubeMineFragment extends BaseFragment {
 
     @Override
     public String[] listReceiveActions() {
-        return new String[]{"key_broadcast_logout",
-                "key_broadcast_login_success", "ACTION_GET_USERNAME"};
+        return new String[]{Constants.Key.KEY_BROADCAST_LOGOUT,
+                Constants.Key.KEY_BROADCAST_LOGIN_SUCCESS, "ACTION_GET_USERNAME"};
     }
 
     @Override
@@ -245,9 +246,9 @@ public class CubeMineFragment extends BaseFragment {
         // token instead.
         if (TextUtils.equals("ACTION_GET_USERNAME", action)) {
             refreshUserInfoUI(message);
-        } else if (TextUtils.equals("key_broadcast_logout", action)) {
+        } else if (TextUtils.equals(Constants.Key.KEY_BROADCAST_LOGOUT, action)) {
             refreshHeadUI();
-        } else if (TextUtils.equals("key_broadcast_login_success", action)) {
+        } else if (TextUtils.equals(Constants.Key.KEY_BROADCAST_LOGIN_SUCCESS, action)) {
             refreshHeadUI();
         }
     }
