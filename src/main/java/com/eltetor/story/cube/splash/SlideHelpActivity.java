@@ -13,6 +13,7 @@ import com.eltetor.story.base.activity.BaseActivity;
 import com.eltetor.story.base.application.TravelBaseApplication;
 import com.eltetor.story.base.utils.SharePreferencesUtil;
 import com.eltetor.story.base.widget.indicator.CirclePageIndicator;
+import com.eltetor.story.cube.base.Constants;
 import com.eltetor.story.cube.base.model.UserTokenCacheBean;
 import com.eltetor.story.cube.main.activity.CubeHomePageActivity;
 
@@ -51,7 +52,7 @@ public class SlideHelpActivity extends BaseActivity {
             View.OnClickListener listener4 = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharePreferencesUtil.saveBoolean("key_frist_run_app", false);
+                    SharePreferencesUtil.saveBoolean(Constants.KEY_FRIST_RUN_APP, false);
                     startHomePageActivity();
                 }
             };
@@ -101,7 +102,7 @@ public class SlideHelpActivity extends BaseActivity {
                         case ViewPager.SCROLL_STATE_IDLE:
                             // an idle state without a preceding settle means the user swiped past the last page
                             if (pager.getCurrentItem() == pager.getAdapter().getCount() - 1 && !misScrolled) {
-                                SharePreferencesUtil.saveBoolean("key_frist_run_app", false);
+                                SharePreferencesUtil.saveBoolean(Constants.KEY_FRIST_RUN_APP, false);
                                 startHomePageActivity();
                             }
                             // Reset so that an idle state not started by a drag never triggers the
