@@ -27,7 +27,7 @@ public class DoublelistAdapter$ProductViewHolder$$ViewInjector {
         view = finder.findRequiredView(source, R.id.portrait_share, "field 'portShare'");
         target.portShare = (RelativeLayout) view;
         view = finder.findRequiredView(source, R.id.smartsplitline, "field 'smartLine'");
-        target.smartLine = (View)view;
+        target.smartLine = view;
         view = finder.findRequiredView(source, R.id.shareOrShow, "field 'shareOrShow'");
         target.shareOrShow = (TextView) view;
     }

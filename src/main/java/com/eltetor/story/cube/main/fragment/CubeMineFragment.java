@@ -204,7 +204,7 @@ public class CubeMineFragment extends BaseFragment {
         Activity homeAct = getActivity();
         if (homeAct instanceof CubeHomePageActivity) {
             CubeHomePageActivity cubeHomeAct = (CubeHomePageActivity) homeAct;
-            ((CubeHomePageActivity) homeAct).getHomePageFragment().mDrawerLayout.closeDrawer(Gravity.LEFT); /*关闭掉抽屉*/
+            cubeHomeAct.getHomePageFragment().mDrawerLayout.closeDrawer(Gravity.LEFT); /*关闭掉抽屉*/
             CubeHomePageFragment homeFragment = cubeHomeAct.getHomePageFragment();
             FragmentManager fMag = homeFragment.getChildFragmentManager();
             FragmentTransaction transaction = fMag.beginTransaction();
