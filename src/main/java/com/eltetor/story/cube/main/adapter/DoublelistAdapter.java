@@ -118,8 +118,7 @@ public class DoublelistAdapter extends BaseAdapter{
     				mContext.runOnUiThread(new Runnable(){   
     		            @Override
     		            public void run() {
-    		                DownloadTask dloadTask = new  DownloadTask(mContext, rodLayout,rodBar, item, mHandler);
-                            dloadTask.execute(downloadUrl);
+    		                new DownloadTask(mContext, rodLayout,rodBar, item, mHandler).execute(downloadUrl);
     		            }
     		        }); 
     			}
@@ -139,13 +138,12 @@ public class DoublelistAdapter extends BaseAdapter{
     private void showShare1(String portraitPreUrl,String url) {
     	ShareSDK.initSDK(mContext);
 		OnekeyShare oks = new OnekeyShare();
-		String imageUrl=portraitPreUrl;
-		oks.setImagePath(imageUrl);
+		oks.setImagePath(portraitPreUrl);
 		oks.setTitle(TITLESTR);
 		oks.setTitleUrl(url);
 		oks.setText(CONTENTSTR);
 		oks.setUrl(url);
-		oks.setImageUrl(imageUrl);
+		oks.setImageUrl(portraitPreUrl);
         oks.setComment(TITLESTR);
 	    oks.setSite(mContext.getResources().getString(R.string.app_name));
 	    oks.setSiteUrl(url);
