@@ -103,9 +103,9 @@ public class DoublelistAdapter extends BaseAdapter{
                     return;
                 }
     			if (!TextUtils.isEmpty(downloadUrl) && (downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
-                    String[] tempYarr = downloadUrl.substring(downloadUrl.indexOf("://") + 3).split("/");
-                    if (tempYarr != null && tempYarr.length > 0) {
-                        filename = tempYarr[tempYarr.length - 1];
+                    String[] urlParts = downloadUrl.substring(downloadUrl.indexOf("://") + 3).split("/");
+                    if (urlParts != null && urlParts.length > 0) {
+                        filename = urlParts[urlParts.length - 1];
                     }
                 }
     			String filezip = Environment.getExternalStorageDirectory()+"/WOWDownLoad/"+filename;
