@@ -132,10 +132,10 @@ public class DoublelistAdapter extends BaseAdapter{
     		String portraitPreUrl = (String) v.getTag(R.string.tag_share);//人像分享用的照片地址
     		String portraitId = (String)v.getTag(R.string.tag_share_porid);
     		// The share link carries the portrait id as the pid query parameter.
-    		showShare1(portraitPreUrl,(URLSTR+"?pid="+portraitId));
+    		showShare(portraitPreUrl,(URLSTR+"?pid="+portraitId));
     	}
     };
-    private void showShare1(String portraitPreUrl,String url) {
+    private void showShare(String portraitPreUrl,String url) {
     	ShareSDK.initSDK(mContext);
 		OnekeyShare oks = new OnekeyShare();
 		oks.setImagePath(portraitPreUrl);
