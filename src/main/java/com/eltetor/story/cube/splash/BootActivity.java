@@ -72,8 +72,8 @@ public class BootActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent goSlideIntent = new Intent(BootActivity.this, CubeHomePageActivity.class);
-                    startActivity(goSlideIntent);
+                    Intent goHomeIntent = new Intent(BootActivity.this, CubeHomePageActivity.class);
+                    startActivity(goHomeIntent);
                     finish();
                 }
             }, 100);
@@ -82,8 +82,8 @@ public class BootActivity extends BaseActivity {
 
     @OnClick(R.id.boot_btn1)
     void gotoProductList() {
-        Intent goSlideIntent = new Intent(this, CubeHomePageActivity.class);
-        startActivity(goSlideIntent);
+        Intent goHomeIntent = new Intent(this, CubeHomePageActivity.class);
+        startActivity(goHomeIntent);
         finish();
     }
 
@@ -97,8 +97,8 @@ public class BootActivity extends BaseActivity {
 
     @OnClick(R.id.boot_btn3)
     void gotoLogin() {
-        Intent goSlideIntent = new Intent(this, LoginActivity.class);
-        startActivity(goSlideIntent);
+        Intent goLoginIntent = new Intent(this, LoginActivity.class);
+        startActivity(goLoginIntent);
     }
 
 
