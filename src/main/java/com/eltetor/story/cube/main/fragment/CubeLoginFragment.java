@@ -84,11 +84,11 @@ public class CubeLoginFragment extends WebviewBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Activity homeAct = getActivity();
-        if (homeAct instanceof CubeLoginActivity) {
-            CubeLoginActivity cubeHomeAct = (CubeLoginActivity) homeAct;
+        Activity act = getActivity();
+        if (act instanceof CubeLoginActivity) {
+            CubeLoginActivity loginAct = (CubeLoginActivity) act;
             // Lets the host activity forward key events here through onKeyDown.
-            cubeHomeAct.currentFragment = this;
+            loginAct.currentFragment = this;
         }
     }
 

@@ -112,8 +112,8 @@ public class CubeMaketFragment extends BaseFragment implements XListView.IXListV
      */
     private void switchFragment(Fragment paramFragment) {
         if (paramFragment != currentFragment) {
-            Activity homeAct = getActivity();
-            if (homeAct instanceof CubeMaketActivity) {
+            Activity act = getActivity();
+            if (act instanceof CubeMaketActivity) {
                 FragmentManager fMag = getChildFragmentManager();
                 FragmentTransaction transaction = fMag.beginTransaction();
                 // Remove then add, not hide/show, so the old sub-fragment's view is torn down each

@@ -82,11 +82,11 @@ public class CubePaySuccFragment extends WebviewBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Activity homeAct = getActivity();
+        Activity act = getActivity();
         // Registers itself with the host so that activity knows which fragment is current.
-        if (homeAct instanceof CubePaySuccActivity) {
-            CubePaySuccActivity cubeHomeAct = (CubePaySuccActivity) homeAct;
-            cubeHomeAct.currentFragment = this;
+        if (act instanceof CubePaySuccActivity) {
+            CubePaySuccActivity paySuccAct = (CubePaySuccActivity) act;
+            paySuccAct.currentFragment = this;
         }
     }
 
