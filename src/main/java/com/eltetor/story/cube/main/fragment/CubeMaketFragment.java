@@ -110,16 +110,16 @@ public class CubeMaketFragment extends BaseFragment implements XListView.IXListV
      * Replaces the visible sub-fragment; selecting the one already shown does nothing. Only
      * switches when hosted by CubeMaketActivity.
      */
-    private void switchFragment(Fragment paramFragment) {
-        if (paramFragment != currentFragment) {
+    private void switchFragment(Fragment nextFragment) {
+        if (nextFragment != currentFragment) {
             Activity act = getActivity();
             if (act instanceof CubeMaketActivity) {
                 FragmentManager fMag = getChildFragmentManager();
                 FragmentTransaction transaction = fMag.beginTransaction();
                 // Remove then add, not hide/show, so the old sub-fragment's view is torn down each
                 // time it is left.
-                transaction.remove(currentFragment).add(R.id.subfragment_container, paramFragment).commit();
-                currentFragment = paramFragment;
+                transaction.remove(currentFragment).add(R.id.subfragment_container, nextFragment).commit();
+                currentFragment = nextFragment;
             }
         }
     }

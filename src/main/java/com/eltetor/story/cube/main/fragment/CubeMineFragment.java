@@ -200,7 +200,7 @@ public class CubeMineFragment extends BaseFragment {
      * first visit adds the fragment, later visits only show it, so each menu fragment keeps its
      * state while hidden.
      */
-    private void switchFragment(Fragment paramFragment) {
+    private void switchFragment(Fragment nextFragment) {
         Activity homeAct = getActivity();
         if (homeAct instanceof CubeHomePageActivity) {
             CubeHomePageActivity cubeHomeAct = (CubeHomePageActivity) homeAct;
@@ -211,23 +211,23 @@ public class CubeMineFragment extends BaseFragment {
             if (currentFragment.getFragmentManager() != fMag) { // 未被add到主内容区时，取其中正显示的
                 currentFragment = fMag.findFragmentById(R.id.main_content);
             }
-            // paramFragment is dereferenced here before the null test below, so a null argument
+            // nextFragment is dereferenced here before the null test below, so a null argument
             // throws before that test runs.
-            if (!paramFragment.isAdded()) { // 先判断是否被add过
-                if (paramFragment != null && !paramFragment.isAdded()) {
+            if (!nextFragment.isAdded()) { // 先判断是否被add过
+                if (nextFragment != null && !nextFragment.isAdded()) {
                     transaction.hide(currentFragment)
-                            .add(R.id.main_content, paramFragment)
+                            .add(R.id.main_content, nextFragment)
                             .commit();
                 }
             } else {
                 transaction
                         .hide(currentFragment)
-                        .show(paramFragment)
+                        .show(nextFragment)
                         .commit();
             }
             // Both this fragment and the activity track the visible fragment; the next switch
             // hides whatever is recorded here, so both must stay in step.
-            currentFragment = paramFragment;
+            currentFragment = nextFragment;
             cubeHomeAct.currentFragment = currentFragment;
         }
     }
