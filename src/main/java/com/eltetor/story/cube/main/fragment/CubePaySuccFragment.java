@@ -116,18 +116,16 @@ public class CubePaySuccFragment extends WebviewBaseFragment {
     //覆写返回事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        {
-            // Back first steps through WebView history; it is reported unconsumed (false) only
-            // when there is no page to go back to.
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (webView.canGoBack()) {
-                    webView.goBack();
-                    return true;
-                }
-                super.onKeyDown(keyCode, event);
+        // Back first steps through WebView history; it is reported unconsumed (false) only
+        // when there is no page to go back to.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+                return true;
             }
-            return false;
+            super.onKeyDown(keyCode, event);
         }
+        return false;
     }
 
     /**
