@@ -103,9 +103,9 @@ public class DoublelistAdapter extends BaseAdapter{
                     return;
                 }
     			if (!TextUtils.isEmpty(downloadUrl) && (downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
-                    String[] tempYarr = downloadUrl.substring(downloadUrl.indexOf("://") + 3).split("/");
-                    if (tempYarr != null && tempYarr.length > 0) {
-                        filename = tempYarr[tempYarr.length - 1];
+                    String[] urlParts = downloadUrl.substring(downloadUrl.indexOf("://") + 3).split("/");
+                    if (urlParts != null && urlParts.length > 0) {
+                        filename = urlParts[urlParts.length - 1];
                     }
                 }
     			String filezip = Environment.getExternalStorageDirectory()+"/WOWDownLoad/"+filename;
@@ -118,8 +118,7 @@ public class DoublelistAdapter extends BaseAdapter{
     				mContext.runOnUiThread(new Runnable(){   
     		            @Override
     		            public void run() {
-    		                DownloadTask dloadTask = new  DownloadTask(mContext, rodLayout,rodBar, item, mHandler);
-                            dloadTask.execute(downloadUrl);
+    		                new DownloadTask(mContext, rodLayout,rodBar, item, mHandler).execute(downloadUrl);
     		            }
     		        }); 
     			}
@@ -133,19 +132,18 @@ public class DoublelistAdapter extends BaseAdapter{
     		String portraitPreUrl = (String) v.getTag(R.string.tag_share);//人像分享用的照片地址
     		String portraitId = (String)v.getTag(R.string.tag_share_porid);
     		// The share link carries the portrait id as the pid query parameter.
-    		showShare1(portraitPreUrl,(URLSTR+"?pid="+portraitId));
+    		showShare(portraitPreUrl,(URLSTR+"?pid="+portraitId));
     	}
     };
-    private void showShare1(String portraitPreUrl,String url) {
+    private void showShare(String portraitPreUrl,String url) {
     	ShareSDK.initSDK(mContext);
 		OnekeyShare oks = new OnekeyShare();
-		String imageUrl=portraitPreUrl;
-		oks.setImagePath(imageUrl);
+		oks.setImagePath(portraitPreUrl);
 		oks.setTitle(TITLESTR);
 		oks.setTitleUrl(url);
 		oks.setText(CONTENTSTR);
 		oks.setUrl(url);
-		oks.setImageUrl(imageUrl);
+		oks.setImageUrl(portraitPreUrl);
         oks.setComment(TITLESTR);
 	    oks.setSite(mContext.getResources().getString(R.string.app_name));
 	    oks.setSiteUrl(url);

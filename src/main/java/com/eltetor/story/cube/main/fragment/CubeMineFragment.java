@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.eltetor.story.R;
 import com.eltetor.story.base.activity.BaseFragment;
+import com.eltetor.story.cube.base.Constants;
 import com.eltetor.story.cube.base.model.UserTokenCacheBean;
 import com.eltetor.story.cube.main.activity.CubeHomePageActivity;
 import com.eltetor.story.cube.main.activity.CubeLoginActivity;
@@ -199,34 +200,34 @@ public class CubeMineFragment extends BaseFragment {
      * first visit adds the fragment, later visits only show it, so each menu fragment keeps its
      * state while hidden.
      */
-    private void switchFragment(Fragment paramFragment) {
+    private void switchFragment(Fragment nextFragment) {
         Activity homeAct = getActivity();
         if (homeAct instanceof CubeHomePageActivity) {
             CubeHomePageActivity cubeHomeAct = (CubeHomePageActivity) homeAct;
-            ((CubeHomePageActivity) homeAct).getHomePageFragment().mDrawerLayout.closeDrawer(Gravity.LEFT); /*关闭掉抽屉*/
+            cubeHomeAct.getHomePageFragment().mDrawerLayout.closeDrawer(Gravity.LEFT); /*关闭掉抽屉*/
             CubeHomePageFragment homeFragment = cubeHomeAct.getHomePageFragment();
             FragmentManager fMag = homeFragment.getChildFragmentManager();
             FragmentTransaction transaction = fMag.beginTransaction();
             if (currentFragment.getFragmentManager() != fMag) { // 未被add到主内容区时，取其中正显示的
                 currentFragment = fMag.findFragmentById(R.id.main_content);
             }
-            // paramFragment is dereferenced here before the null test below, so a null argument
+            // nextFragment is dereferenced here before the null test below, so a null argument
             // throws before that test runs.
-            if (!paramFragment.isAdded()) { // 先判断是否被add过
-                if (paramFragment != null && !paramFragment.isAdded()) {
+            if (!nextFragment.isAdded()) { // 先判断是否被add过
+                if (nextFragment != null && !nextFragment.isAdded()) {
                     transaction.hide(currentFragment)
-                            .add(R.id.main_content, paramFragment)
+                            .add(R.id.main_content, nextFragment)
                             .commit();
                 }
             } else {
                 transaction
                         .hide(currentFragment)
-                        .show(paramFragment)
+                        .show(nextFragment)
                         .commit();
             }
             // Both this fragment and the activity track the visible fragment; the next switch
             // hides whatever is recorded here, so both must stay in step.
-            currentFragment = paramFragment;
+            currentFragment = nextFragment;
             cubeHomeAct.currentFragment = currentFragment;
         }
     }
@@ -234,8 +235,8 @@ public class CubeMineFragment extends BaseFragment {
 
     @Override
     public String[] listReceiveActions() {
-        return new String[]{"key_broadcast_logout",
-                "key_broadcast_login_success", "ACTION_GET_USERNAME"};
+        return new String[]{Constants.Key.KEY_BROADCAST_LOGOUT,
+                Constants.Key.KEY_BROADCAST_LOGIN_SUCCESS, "ACTION_GET_USERNAME"};
     }
 
     @Override
@@ -245,9 +246,9 @@ public class CubeMineFragment extends BaseFragment {
         // token instead.
         if (TextUtils.equals("ACTION_GET_USERNAME", action)) {
             refreshUserInfoUI(message);
-        } else if (TextUtils.equals("key_broadcast_logout", action)) {
+        } else if (TextUtils.equals(Constants.Key.KEY_BROADCAST_LOGOUT, action)) {
             refreshHeadUI();
-        } else if (TextUtils.equals("key_broadcast_login_success", action)) {
+        } else if (TextUtils.equals(Constants.Key.KEY_BROADCAST_LOGIN_SUCCESS, action)) {
             refreshHeadUI();
         }
     }

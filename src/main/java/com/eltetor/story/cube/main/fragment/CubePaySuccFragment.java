@@ -82,11 +82,11 @@ public class CubePaySuccFragment extends WebviewBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Activity homeAct = getActivity();
+        Activity act = getActivity();
         // Registers itself with the host so that activity knows which fragment is current.
-        if (homeAct instanceof CubePaySuccActivity) {
-            CubePaySuccActivity cubeHomeAct = (CubePaySuccActivity) homeAct;
-            cubeHomeAct.currentFragment = this;
+        if (act instanceof CubePaySuccActivity) {
+            CubePaySuccActivity paySuccAct = (CubePaySuccActivity) act;
+            paySuccAct.currentFragment = this;
         }
     }
 
@@ -116,18 +116,16 @@ public class CubePaySuccFragment extends WebviewBaseFragment {
     //覆写返回事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        {
-            // Back first steps through WebView history; it is reported unconsumed (false) only
-            // when there is no page to go back to.
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (webView.canGoBack()) {
-                    webView.goBack();
-                    return true;
-                }
-                super.onKeyDown(keyCode, event);
+        // Back first steps through WebView history; it is reported unconsumed (false) only
+        // when there is no page to go back to.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+                return true;
             }
-            return false;
+            super.onKeyDown(keyCode, event);
         }
+        return false;
     }
 
     /**
