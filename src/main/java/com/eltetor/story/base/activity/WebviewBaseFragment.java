@@ -76,9 +76,8 @@ public class WebviewBaseFragment extends BaseFragment {
                     requestWechaPay(orderid, context);
                     //提交服务器后获取签名信息
                 } else if (url.startsWith("mbspay:")){
-                    Context mContext = WebviewBaseFragment.this.mContext;
-                    Intent intent1 = mContext.getPackageManager().getLaunchIntentForPackage("com.chinamworld.main");
-                    if (intent1 != null) {
+                    Intent bankAppIntent = mContext.getPackageManager().getLaunchIntentForPackage("com.chinamworld.main");
+                    if (bankAppIntent != null) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
 					} else {
@@ -106,14 +105,14 @@ public class WebviewBaseFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 CookieManager cookieManager = CookieManager.getInstance();
-                String CookieStr = cookieManager.getCookie(url);
-                cookieStr = CookieStr;
+                String pageCookie = cookieManager.getCookie(url);
+                cookieStr = pageCookie;
                 FTWEBVIEW_COOKIE_AUTH_STR = parAuth(cookieStr);
 
-                if (!TextUtils.isEmpty(CookieStr)
-                        && CookieStr.contains(";")
-                        && CookieStr.contains("=")) {
-                    String userName = getUserName(CookieStr);
+                if (!TextUtils.isEmpty(pageCookie)
+                        && pageCookie.contains(";")
+                        && pageCookie.contains("=")) {
+                    String userName = getUserName(pageCookie);
                     if (!TextUtils.isEmpty(userName)) {
                         UserTokenCacheBean.getInstance().userName = userName;
                         Intent it = new Intent();
@@ -162,33 +161,33 @@ public class WebviewBaseFragment extends BaseFragment {
         LocalBroadcasts.sendLocalBroadcast(it);
     }
 
-    protected void shareProduct(Context mContext, SharePageItem shareItem) {
+    protected void shareProduct(Context context, SharePageItem shareItem) {
 
         ShareInfoBundle shareInfoBundle = new ShareInfoBundle();
         shareInfoBundle.setContent(shareItem.pageSubTitle);
         shareInfoBundle.setTitle(shareItem.pageTitle);
         shareInfoBundle.setUrl(shareItem.url);
         shareInfoBundle.setIsNeedShareCallback(false);
-        if (mContext instanceof FragmentActivity) {
-            FragmentActivity fAct = (FragmentActivity) mContext;
+        if (context instanceof FragmentActivity) {
+            FragmentActivity fAct = (FragmentActivity) context;
             ShareMobManager.startShare(fAct, shareInfoBundle);
         }
     }
 
     //提取cookie中的认证信息
     private String parAuth(String cookieStr) {
-        String s = null;
+        String auth = null;
         if (!TextUtils.isEmpty(cookieStr) && cookieStr.contains("clu_auth=")) {
-            int index1 = cookieStr.indexOf("clu_auth=");
-            String st1 = cookieStr.substring(index1);
-            if (st1.contains(";")) {
-                int index2 = st1.indexOf(";");
-                s = st1.substring("clu_auth=".length(), index2);
+            int authStart = cookieStr.indexOf("clu_auth=");
+            String authPart = cookieStr.substring(authStart);
+            if (authPart.contains(";")) {
+                int authEnd = authPart.indexOf(";");
+                auth = authPart.substring("clu_auth=".length(), authEnd);
             } else {
-                s = st1.substring("clu_auth=".length());
+                auth = authPart.substring("clu_auth=".length());
             }
         }
-        return s;
+        return auth;
     }
 
 
@@ -210,10 +209,10 @@ public class WebviewBaseFragment extends BaseFragment {
      *
      * @param phoneNumber 你拨打的电话号码
      */
-    public void dialPhoneNumber(Context mContext, String phoneNumber) {
+    public void dialPhoneNumber(Context context, String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
-        if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
             startActivity(intent);
         }
     }
