@@ -21,7 +21,7 @@ public class BaseActivity extends FragmentActivity {
 
     protected CacheBean mViewData;
     private PageExchangeModel mBaseExchangeModel;
-    private Bundle savedInstanceState;
+    private Bundle mIntentExtras;
     protected MyBroadCastReceiver mLocalBroadCastReceiver;
 
     protected HashMap<String, LoadCallBack> mLoadingCallBackMap = new HashMap<String, LoadCallBack>();
@@ -46,8 +46,8 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            this.savedInstanceState = getIntent().getExtras();
-            mBaseExchangeModel = this.savedInstanceState.getParcelable("BaseExchangeModel");
+            mIntentExtras = getIntent().getExtras();
+            mBaseExchangeModel = mIntentExtras.getParcelable("BaseExchangeModel");
             if (mBaseExchangeModel != null) {
                 mViewData = mBaseExchangeModel.getViewData();
             }
