@@ -42,9 +42,9 @@ public class PushAPI {
             if (cb.getStatus().getCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("travel_push http status:" + cb.getStatus().getCode());
             }
-            String resPonse = cb.getResult().trim();
-            LogUtils.debug("vtrip_android", "travel_push resPonse : " + resPonse);
-            return resPonse;
+            String response = cb.getResult().trim();
+            LogUtils.debug("vtrip_android", "travel_push resPonse : " + response);
+            return response;
         } catch (Exception ex) {
             AQUtility.debug(ex);
             LogUtils.error(" Exception : " + ex.getMessage());

@@ -80,12 +80,12 @@ public class TravelService extends Service {
 		public void run() {
 			super.run();
 			LogUtils.debug("vtrip_android", "push PushThread start");
-			Intent  intnet = null;
+			Intent  intent = null;
 			try {
 				if (isRegister) {
 					LogUtils.debug("vtrip_android", "push 已注册,启动MQTT服务");
-					intnet = new Intent(TravelService.this, MQTTService.class);
-					startService(intnet);
+					intent = new Intent(TravelService.this, MQTTService.class);
+					startService(intent);
 					return;
 				}
 				PushRegisterModel model = new PushRegisterModel();
@@ -98,8 +98,8 @@ public class TravelService extends Service {
 				isRegister = "200".equals(api.register(model).retCode);
 				if (isRegister) {
 					LogUtils.debug("vtrip_android", "push 注册完毕,启动MQTT服务");
-					intnet = new Intent(TravelService.this, MQTTService.class);
-					startService(intnet);
+					intent = new Intent(TravelService.this, MQTTService.class);
+					startService(intent);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

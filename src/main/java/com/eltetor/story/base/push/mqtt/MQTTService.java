@@ -77,11 +77,11 @@ public class MQTTService extends Service implements MqttCallback {
         LogUtils.debug("vtrip_android", "push mqtt connectionLost");
         connected = false;
 
-        double NUM = 1000 * 2;
+        double baseWait = 1000 * 2;
 
         for (int i = 0; i < 1; i++) {
             try {
-                long wait = (long) (NUM * Math.pow(2, i));
+                long wait = (long) (baseWait * Math.pow(2, i));
                 LogUtils.debug("vtrip_android", "push mqtt 重新连接前的等待," + wait + "毫秒");
                 Thread.sleep(wait);
                 LogUtils.debug("vtrip_android", "push mqtt 重新连接前的等待完成");
