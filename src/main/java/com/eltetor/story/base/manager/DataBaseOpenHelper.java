@@ -62,12 +62,12 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper
 			db.execSQL(sql);
 			// This always creates TABLE_NAME rather than tableName, so it only fits the search
 			// record table.
-			String sql1 = "create table if not exists " +
+			String createSql = "create table if not exists " +
 					TABLE_NAME + "(" +
 					ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
 					RECORD_DATA + " TEXT" +
 					")";
-			db.execSQL(sql1);
+			db.execSQL(createSql);
 			sql = "INSERT INTO " + tableName + " (" + columns + ")  SELECT " + columns + " FROM " + tempTableName;
 			db.execSQL(sql);
 			sql = "DROP TABLE IF EXISTS "  + tempTableName;

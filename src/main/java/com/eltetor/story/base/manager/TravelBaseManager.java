@@ -18,11 +18,11 @@ public class TravelBaseManager {
 		}
 	}
 
-	public static void setCallBackError(ServerController serverHandle, BaseResponse getResult, AjaxStatus ajaxStatus) {
+	public static void setCallBackError(ServerController serverHandle, BaseResponse response, AjaxStatus ajaxStatus) {
 		// Server code and message are preferred. ajaxStatus is used only when there is no parsed
 		// response, so it must be non-null then.
-		if(getResult != null){
-			serverHandle.businessFail(new ServerErrorResult(getResult.code, getResult.msg));
+		if(response != null){
+			serverHandle.businessFail(new ServerErrorResult(response.code, response.msg));
 		} else{
 			serverHandle.businessFail(new ServerErrorResult(ajaxStatus.getMessage()));
 		}

@@ -62,11 +62,11 @@ public class VSInputMethodManager {
 			editText.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					int r = result.getResult();
+					int resultCode = result.getResult();
 
-					if (r != InputMethodManager.RESULT_SHOWN
-							&& r != InputMethodManager.RESULT_UNCHANGED_SHOWN
-							&& r != InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
+					if (resultCode != InputMethodManager.RESULT_SHOWN
+							&& resultCode != InputMethodManager.RESULT_UNCHANGED_SHOWN
+							&& resultCode != InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
 
 						imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 					}

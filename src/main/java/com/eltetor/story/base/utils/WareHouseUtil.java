@@ -27,9 +27,9 @@ public class WareHouseUtil {
 				String cityName = item.city_name;
 				// A match in either direction, checked in list order, returns the first hit; a
 				// null city_name would throw.
-				boolean contain = cityName.contains(localProviceName);
-				boolean contain2 = proviceName.contains(cityName);
-				if (contain || contain2) {
+				boolean cityHasProvince = cityName.contains(localProviceName);
+				boolean provinceHasCity = proviceName.contains(cityName);
+				if (cityHasProvince || provinceHasCity) {
 					return item;
 
 				}
