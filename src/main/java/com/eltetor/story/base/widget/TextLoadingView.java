@@ -76,13 +76,13 @@ public class TextLoadingView extends RelativeLayout {
                 // 前20%时间跳起，其余时间落回
                 translateAnimation.setInterpolator(new Interpolator() {
                     @Override
-                    public float getInterpolation(float v) {
+                    public float getInterpolation(float input) {
                         // Rises over the first 20% of the 400 ms and falls over the rest: at 0.2
                         // it is at full height, at 0.6 half way back.
-                        if(v<=0.2f){
-                            return v/0.2f;
+                        if(input<=0.2f){
+                            return input/0.2f;
                         }else{
-                            return 1.0f-(v-0.2f)/0.8f;
+                            return 1.0f-(input-0.2f)/0.8f;
                         }
                     }
                 });

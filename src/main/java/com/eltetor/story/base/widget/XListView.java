@@ -121,11 +121,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	/**
 	 * 自定义尾部加载文本
 	 * 
-	 * @param HintText
+	 * @param hintText
 	 */
-	public void setFooterHintText(String HintText) {
+	public void setFooterHintText(String hintText) {
 		if (mFooterView != null) {
-			mFooterView.setHintText(HintText);
+			mFooterView.setHintText(hintText);
 		}
 	}
 
