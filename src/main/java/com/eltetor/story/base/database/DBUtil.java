@@ -76,8 +76,7 @@ public class DBUtil {
 	 * 
 	 */
 	private Cursor select(String tableName) {
-		Cursor c = mSQLiteDatabase.query(tableName, null, null, null, null, null, null);
-		return c;
+		return mSQLiteDatabase.query(tableName, null, null, null, null, null, null);
 	}
 
 	/**
@@ -85,8 +84,7 @@ public class DBUtil {
 	 * 
 	 */
 	private Cursor selectTable(String tableName, String sql) {
-		Cursor c = mSQLiteDatabase.rawQuery(sql, null);
-		return c;
+		return mSQLiteDatabase.rawQuery(sql, null);
 	}
 
 	/**
@@ -118,14 +116,12 @@ public class DBUtil {
     public Cursor selectData(String tableName, String[] columns, String selection,
             String[] selectionArgs, String groupBy, String having, String orderBy){
     	
-    	Cursor cursor = mSQLiteDatabase.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
-    	return cursor;
+    	return mSQLiteDatabase.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
     
     
     public Cursor selectTestData(String tableName){
-    	Cursor cursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + tableName, null);
-    	return cursor;
+    	return mSQLiteDatabase.rawQuery("SELECT * FROM " + tableName, null);
     }
     
     public void closeDatabase(){

@@ -120,8 +120,7 @@ public class DataBaseUtil {
      * 
      */
     public Cursor select(String tableName) {
-        Cursor c = mSQLiteDatabase.query(tableName, null, null, null, null, null, null);
-        return c;
+        return mSQLiteDatabase.query(tableName, null, null, null, null, null, null);
     }
 
     /**
@@ -129,9 +128,7 @@ public class DataBaseUtil {
      * 
      */
     public Cursor selectTable(String sql) {
-        Cursor c = mSQLiteDatabase.rawQuery(sql, null);
-
-        return c;
+        return mSQLiteDatabase.rawQuery(sql, null);
     }
     
 	public void insertData(String tableName, ContentValues values) {
@@ -142,15 +139,13 @@ public class DataBaseUtil {
 			String selection, String[] selectionArgs, String groupBy,
 			String having, String orderBy) {
 
-		Cursor cursor = mSQLiteDatabase.query(tableName, columns, selection,
+		return mSQLiteDatabase.query(tableName, columns, selection,
 				selectionArgs, groupBy, having, orderBy);
-		return cursor;
 	}
 
 	public Cursor selectTestData(String tableName) {
-		Cursor cursor = mSQLiteDatabase
+		return mSQLiteDatabase
 				.rawQuery("SELECT * FROM " + tableName, null);
-		return cursor;
 	}
 
 	public void closeDatabase() {

@@ -186,7 +186,6 @@ public class FileHelper {
 				out.write(temp, 0, size);
 		}
 		in.close();
-		byte[] content = out.toByteArray();
-		return content;
+		return out.toByteArray();
 	}
 }

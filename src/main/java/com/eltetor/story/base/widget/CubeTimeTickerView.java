@@ -83,8 +83,7 @@ public class CubeTimeTickerView extends TextView{
 			super(millisInFuture, countDownInterval);
 			leaving = millisInFuture;
 			// Whole seconds are shown at once; e.g. 5500 ms shows "05".
-			long diff = millisInFuture / 1000L;
-			sec = (int)diff;
+			sec = (int) (millisInFuture / 1000L);
 			setText(getHeader(sec));
 		}
 
@@ -92,8 +91,7 @@ public class CubeTimeTickerView extends TextView{
 			String timeString = String.format(
 					TICK_FORMAT,
 					formatTime(s));
-			SpannableString ss = new SpannableString(timeString);
-			return ss;
+			return new SpannableString(timeString);
 		}
 
 		@Override

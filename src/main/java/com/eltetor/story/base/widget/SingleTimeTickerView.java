@@ -177,8 +177,7 @@ public class SingleTimeTickerView extends TextView
 					formatTime(m),
 					formatTime(s)
 					);
-			SpannableString ss = new SpannableString(timeString);
-			return ss;
+			return new SpannableString(timeString);
 		}
 
 		private String getFormatTimeMsg(int seconds) {

@@ -173,8 +173,7 @@ public class TimeTickerView extends TextView
 					formatTime(m),
 					formatTime(s)
 					);
-			SpannableString ss = new SpannableString(timeString);
-			return ss;
+			return new SpannableString(timeString);
 		}
 
 		private String getFormatTimeMsg(int seconds) {

@@ -96,8 +96,7 @@ public class ImageUrlFactory {
 	}
 
 	public static boolean isURL(String str) {
-		boolean flag = !TextUtils.isEmpty(str) && PATTERN.matcher(str).find();
-		return flag;
+		return !TextUtils.isEmpty(str) && PATTERN.matcher(str).find();
 	}
 
 	public static String getHost(String str) throws MalformedURLException {
