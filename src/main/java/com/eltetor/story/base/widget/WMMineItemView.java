@@ -83,14 +83,14 @@ public class WMMineItemView extends RelativeLayout {
 	 * the left edge.
 	 */
 	private void layoutLeftTv(TypedArray typedArray) {
-		mLeftTv.setText(typedArray.getString(3));
-		mLeftTv.setTextColor(typedArray.getColor(1, 0xff333333));
+		mLeftTv.setText(typedArray.getString(R.styleable.WMMineItemViewStyle_wmLeftText));
+		mLeftTv.setTextColor(typedArray.getColor(R.styleable.WMMineItemViewStyle_wmLeftTextColor, 0xff333333));
 		mLeftTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				typedArray.getDimension(0, DEFAULT_TEXT_SIZE));
+				typedArray.getDimension(R.styleable.WMMineItemViewStyle_wmLeftTextSize, DEFAULT_TEXT_SIZE));
 		LayoutParams lp = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.setMargins(typedArray.getDimensionPixelSize(2,
+		lp.setMargins(typedArray.getDimensionPixelSize(R.styleable.WMMineItemViewStyle_wmLeftMargin,
 				(int) DEFAULT_LEFT_MARGIN), 0, 0, 0);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -103,14 +103,14 @@ public class WMMineItemView extends RelativeLayout {
 	 * space.
 	 */
 	private void layoutRightTv(TypedArray typedArray) {
-		boolean bRightTv = typedArray.getBoolean(10, true);
+		boolean bRightTv = typedArray.getBoolean(R.styleable.WMMineItemViewStyle_wmShowRightText, true);
 		if (bRightTv) {
 			mRihgtTv.setVisibility(View.VISIBLE);
-			mRihgtTv.setText(typedArray.getString(11));
+			mRihgtTv.setText(typedArray.getString(R.styleable.WMMineItemViewStyle_wmRightText));
 			mRihgtTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					typedArray.getDimension(7,
+					typedArray.getDimension(R.styleable.WMMineItemViewStyle_wmRightTextSize,
 							DEFAULT_TEXT_SIZE));
-			mRihgtTv.setTextColor(typedArray.getColor(8, 0xffcccccc));
+			mRihgtTv.setTextColor(typedArray.getColor(R.styleable.WMMineItemViewStyle_wmRightTextColor, 0xffcccccc));
 		} else {
 			mRihgtTv.setVisibility(View.INVISIBLE);
 		}
@@ -126,11 +126,11 @@ public class WMMineItemView extends RelativeLayout {
 	 * 4 is its right margin.
 	 */
 	private void layoutRightArrow(TypedArray typedArray) {
-		boolean bArrow = typedArray.getBoolean(5, true);
+		boolean bArrow = typedArray.getBoolean(R.styleable.WMMineItemViewStyle_wmShowArrow, true);
 		if (bArrow) {
 			mRightImgArrow.setVisibility(View.VISIBLE);
 			LayoutParams lp = (LayoutParams) mRightImgArrow.getLayoutParams();
-			lp.setMargins(0, 0, typedArray.getDimensionPixelSize(4,
+			lp.setMargins(0, 0, typedArray.getDimensionPixelSize(R.styleable.WMMineItemViewStyle_wmArrowRightMargin,
 					(int) DEFAULT_LEFT_MARGIN), 0);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -146,7 +146,7 @@ public class WMMineItemView extends RelativeLayout {
 	 * switch's space, while the other optional parts stay INVISIBLE.
 	 */
 	private void layoutSwitcher(TypedArray typedArray) {
-		boolean bSwitcher = typedArray.getBoolean(6, false);
+		boolean bSwitcher = typedArray.getBoolean(R.styleable.WMMineItemViewStyle_wmShowSwitcher, false);
 		if (bSwitcher) {
 			mWrapSwitcher.setVisibility(View.VISIBLE);
 		} else {
@@ -163,7 +163,7 @@ public class WMMineItemView extends RelativeLayout {
 	}
 
 	private void layoutRedDot(TypedArray typedArray) {
-		boolean bRedDot = typedArray.getBoolean(12, false);
+		boolean bRedDot = typedArray.getBoolean(R.styleable.WMMineItemViewStyle_wmShowRedDot, false);
 		if (bRedDot) {
 			mImgRedDot.setVisibility(View.VISIBLE);
 		} else {
@@ -183,10 +183,10 @@ public class WMMineItemView extends RelativeLayout {
 	 * Index 14 toggles the head image and defaults to hidden. Index 15 is its drawable.
 	 */
 	private void layoutHead(TypedArray typedArray) {
-		boolean bHead = typedArray.getBoolean(14, false);
+		boolean bHead = typedArray.getBoolean(R.styleable.WMMineItemViewStyle_wmShowHead, false);
 		if (bHead) {
 			mImgUserHead.setVisibility(View.VISIBLE);
-			mImgUserHead.setImageDrawable(typedArray.getDrawable(15));
+			mImgUserHead.setImageDrawable(typedArray.getDrawable(R.styleable.WMMineItemViewStyle_wmHeadSrc));
 		} else {
 			mImgUserHead.setVisibility(View.INVISIBLE);
 		}
