@@ -18,7 +18,7 @@ public class NetworkResponseAnalysisUtil {
 			}
 			break;
 		default:
-			if(status.getCode() == -101) {
+			if(status.getCode() == AjaxStatus.NETWORK_ERROR) {
 				//网络异常
 				it.putExtra("message_code", 0);
 				it.putExtra("message_content", "网络异常");

@@ -66,8 +66,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super(context, attrs);
 		mContext = context;
 		initWithContext(context);
-		if (Integer.parseInt(Build.VERSION.SDK) >= 9)
-			setOverScrollMode(2);
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD)
+			setOverScrollMode(OVER_SCROLL_NEVER);
 	}
 
 	public XListView(Context context) {
