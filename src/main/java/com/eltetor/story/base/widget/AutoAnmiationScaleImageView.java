@@ -78,7 +78,7 @@ public class AutoAnmiationScaleImageView extends AutoScaleImageView {
         float wi = getMeasuredWidth();
         float hei = getMeasuredHeight();
         float f = wi / hei;
-        setScaleRatio((float) (1.3));
+        setScaleRatio(1.3f);
         setImageMatrix(mMatrix);
         invalidate();
 
