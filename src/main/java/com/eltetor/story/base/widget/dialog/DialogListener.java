@@ -4,7 +4,8 @@ import android.app.Dialog;
 
 public interface DialogListener {
     /**
-     * One callback covers every button; okClick distinguishes them instead of separate methods.
+     * One callback covers every button; isLeftButtonClick and isRightButtonClick distinguish them
+     * instead of separate methods.
      */
-    public void onDialogClick(Dialog dialog, boolean okClick, boolean isChecked);
+    public void onDialogClick(Dialog dialog, boolean isLeftButtonClick, boolean isRightButtonClick);
 }
