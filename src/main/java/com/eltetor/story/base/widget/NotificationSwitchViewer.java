@@ -171,7 +171,7 @@ public class NotificationSwitchViewer extends View implements View.OnTouchListen
 	 * 添加回调监听
 	 * @param notificationListener 监听器实例对象
 	 */
-	public void onClick(NotificationListener notificationListener) {
+	public void setNotificationListener(NotificationListener notificationListener) {
 		this.notificationListener = notificationListener;
 		// The callback only fires after a listener has been set here.
 		isSwitchListener = true;

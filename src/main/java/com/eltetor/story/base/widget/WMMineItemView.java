@@ -159,7 +159,7 @@ public class WMMineItemView extends RelativeLayout {
 	}
 
 	public void setSwitchListener(NotificationSwitchViewer.NotificationListener listener) {
-		mSwitcher.onClick(listener);
+		mSwitcher.setNotificationListener(listener);
 	}
 
 	private void layoutRedDot(TypedArray typedArray) {
