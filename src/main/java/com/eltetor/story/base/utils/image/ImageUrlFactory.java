@@ -33,7 +33,7 @@ public class ImageUrlFactory {
 	 * Rewrites the host to PIC_URL, puts the size suffix before the extension, then appends "@"
 	 * and the original URL; on any exception the URL from getImageUrl is returned unchanged.
 	 */
-	public static String notify(String url, int image_suffer) {
+	public static String getSizedImageUrl(String url, int image_suffer) {
 		try {
 			url = Utils.getImageUrl(url);
 			if (isURL(url)) {
