@@ -47,11 +47,11 @@ public final class SimpleCardStackAdapter extends CardStackAdapter {
         this.isBackSlide = true;
     }
 
-    public SimpleCardStackAdapter(final Context mContext) {
-        super(mContext);
+    public SimpleCardStackAdapter(final Context context) {
+        super(context);
         // One Animation instance is shared by every card view and restarted on each bind, recycled
         // views included.
-        mAnim = AnimationUtils.loadAnimation(mContext, R.anim.page_in_from_left);
+        mAnim = AnimationUtils.loadAnimation(context, R.anim.page_in_from_left);
     }
 
     /**
