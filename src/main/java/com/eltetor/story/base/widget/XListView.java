@@ -66,8 +66,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super(context, attrs);
 		mContext = context;
 		initWithContext(context);
-		if (Integer.parseInt(Build.VERSION.SDK) >= 9)
-			setOverScrollMode(2);
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD)
+			setOverScrollMode(OVER_SCROLL_NEVER);
 	}
 
 	public XListView(Context context) {
@@ -121,11 +121,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	/**
 	 * 自定义尾部加载文本
 	 * 
-	 * @param HintText
+	 * @param hintText
 	 */
-	public void setFooterHintText(String HintText) {
+	public void setFooterHintText(String hintText) {
 		if (mFooterView != null) {
-			mFooterView.setHintText(HintText);
+			mFooterView.setHintText(hintText);
 		}
 	}
 
