@@ -103,7 +103,6 @@ public class ToastManager
 		{
 			toast = new Toast(context);
 			toast.setView(getToastView(context, iconID, toast_msg));
-			// A duration of 0 is Toast.LENGTH_SHORT.
 			toast.setDuration(Toast.LENGTH_SHORT);
 			toast.show();
 		}
