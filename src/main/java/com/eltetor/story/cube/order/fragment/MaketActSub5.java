@@ -83,9 +83,9 @@ public class MaketActSub5 extends WebviewBaseFragment implements ISDKTitleBar {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Activity hostAct = getActivity();
-        if (hostAct instanceof CubeMaketActivity) {
-            CubeMaketActivity maketAct = (CubeMaketActivity) hostAct;
+        Activity act = getActivity();
+        if (act instanceof CubeMaketActivity) {
+            CubeMaketActivity maketAct = (CubeMaketActivity) act;
             // Registers this fragment as the host's current page, so the host can route calls such
             // as key presses to it.
             maketAct.currentFragment = this;
